@@ -1,0 +1,5 @@
+package com.selvoto.common.bean
+
+data class ConverPhoto(
+    val image: String
+)

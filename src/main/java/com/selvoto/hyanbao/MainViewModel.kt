@@ -1,0 +1,10 @@
+package com.selvoto.hyanbao
+
+import com.selvoto.common.base.BaseViewModel
+
+/**
+ * Adds no members of its own to BaseViewModel.
+ */
+class MainViewModel : BaseViewModel() {
+
+}

@@ -1,0 +1,15 @@
+package com.selvoto.hyanbao.card
+
+import com.selvoto.common.base.BaseViewModel
+import java.security.KeyManagementException
+import java.security.KeyStoreException
+import java.security.NoSuchAlgorithmException
+import java.security.NoSuchProviderException
+
+class SelectCardViewModel @Throws(
+    KeyManagementException::class,
+    KeyStoreException::class,
+    NoSuchAlgorithmException::class,
+    NoSuchProviderException::class
+) constructor() : BaseViewModel() {
+}

@@ -1,0 +1,10 @@
+package com.selvoto.hyanbao.mine
+
+/**
+ * Swallows the failure: the message is read and dropped, nothing is rethrown.
+ */
+object CancelMobileErrorHandler : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        e.message ?: ""
+    }
+}

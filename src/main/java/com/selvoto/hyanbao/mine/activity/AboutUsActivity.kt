@@ -1,0 +1,63 @@
+package com.selvoto.hyanbao.mine.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.hjq.toast.Toaster
+import com.selvoto.common.base.BaseMvvmActivity
+import com.selvoto.common.bean.VersionUpdateBean
+import com.selvoto.common.ext.setOnFastClickListener
+import com.selvoto.common.utils.UtilsApp
+import com.selvoto.hyanbao.databinding.ActivityAboutUsBinding
+import com.selvoto.hyanbao.dialog.UpdateVersionDialog
+import com.selvoto.hyanbao.mine.MineViewModel
+
+/**
+ * 关于我们
+ */
+class AboutUsActivity : BaseMvvmActivity<ActivityAboutUsBinding, MineViewModel>() {
+    private var versionInfo: VersionUpdateBean? = null
+    override val viewModelClass = MineViewModel::class.java
+    override fun initView(savedInstanceState: Bundle?) {
+        viewModel.checkVersion()
+        bindClickListeners()
+    }
+
+    private fun bindClickListeners() {
+        mBinding.conSubscriptionDetails.setOnFastClickListener {
+            startActivity(Intent(this, SubscriptionDetailsActivity::class.java))
+        }
+        mBinding.conVersionInformation.setOnFastClickListener {
+            checkVersionUpdate(it)
+        }
+    }
+
+    private fun checkVersionUpdate(view: View) {
+        // versionInfo stays null until the versionUpdate observer fires, so a tap before the check
+        // returns shows the up-to-date toast.
+        val info = versionInfo
+        val currVer = info?.currVersion
+        val nowVer = UtilsApp.getVersionName().toString()
+        // Plain string equality against the installed version name: any difference, older or
+        // newer, opens the dialog.
+        if (info == null || currVer == nowVer) {
+            Toaster.show("已是最新版本")
+        } else {
+            UpdateVersionDialog.show(
+                this,
+                info.remark ?: "",
+                info.downloadUrl ?: "",
+                "V${info.currVersion ?: ""}",
+                info.model == 1
+            )
+        }
+    }
+
+    override fun observeViewModel() {
+        viewModel.versionUpdate.observe(this) {
+            // The label shows the server's version, not the installed one.
+            mBinding.versionNumber.text = "V${it.currVersion}"
+            versionInfo = it
+        }
+    }
+}
