@@ -23,11 +23,19 @@ open class BaseApplication : Application() {
     companion object {
         lateinit var sInstance: BaseApplication
 
+        @get:JvmName("instance")
+        val instance: BaseApplication get() = sInstance
+
+        fun getInstance(): BaseApplication = sInstance
+
+        @JvmStatic
+        fun getAppContext(): Context = sInstance.applicationContext
+
         init {
             // 设置全局的Header构建器
             SmartRefreshLayout.setDefaultRefreshHeaderCreator { context: Context, layout: RefreshLayout ->
-                layout.X(android.R.color.transparent, R.color.white)
-                MaterialHeader(context).y(200).f(
+                layout.setPrimaryColorsId(android.R.color.transparent, R.color.white)
+                MaterialHeader(context).setSize(200).setColorSchemeColors(
                     Color.parseColor(
                         "#FF03DAC5"
                     )
@@ -35,11 +43,11 @@ open class BaseApplication : Application() {
             }
             // 设置全局的Footer构建器
             SmartRefreshLayout.setDefaultRefreshFooterCreator { context: Context, layout: RefreshLayout ->
-                layout.X(
+                layout.setPrimaryColorsId(
                     android.R.color.transparent,
                     R.color.white
                 )
-                ClassicsFooter(context).N(13f).E(14f)
+                ClassicsFooter(context).setTextSizeTitle(13f).setDrawableSize(14f)
             }
         }
     }

@@ -5,6 +5,8 @@ object Constants {
 
      var appCode: String = "YOUR_APP_CODE"
 
+     var MerchantNo: String = "YOUR_MERCHANT_NO"
+
     var agreementUrl: String = "https://www.docs.example/app/agreement.html"
     var privacyUrl: String = "https://www.docs.example/app/privacy.html"
     var autoPayUrl: String = "https://www.docs.example/app/auto_pay.html"

@@ -1,5 +1,7 @@
 package com.belrarex.xfzmsz.bean
 
+import com.selvoto.common.bean.Signpay
+
 /**
  * Data class, so equality and copy cover all fields. Money and price values are strings; some
  * flags are Boolean, others Int.
@@ -22,7 +24,7 @@ data class PayConfigBean(
     val name: String,
     val down_desc: String,
     val marktitle: String,
-    val signpay: SignPay,
+    val signpay: Signpay,
     val code: String,
     val wanliu_price: String,
     val note_c: String,

@@ -17,11 +17,11 @@ object UpdateManager {
     var downloadProgress = 0
 
     fun checkProgress(context: Context): Observable<Int> {
-        return Observable.interval(0, 200, TimeUnit.MILLISECONDS, Schedulers.e())
+        return Observable.interval(0, 200, TimeUnit.MILLISECONDS, Schedulers.io())
             .map { queryProgress(context, downloadId) }
             .takeUntil(Predicate { progress: Int -> progress >= 100 })
-            .T1()
-            .subscribeOn(Schedulers.e())
+            .distinctUntilChanged()
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 

@@ -54,7 +54,7 @@ open class BaseViewModel : ViewModel() {
                     "application/json;charset=UTF-8".toMediaTypeOrNull()
                 )
 
-                retrofitManager.getApiService().visitorLogin(requestBody)
+                retrofitManager.getApiService().visitor(requestBody)
             },
             onSuccess = { response ->
                 response.data?.let {

@@ -190,3 +190,8 @@ fun hasMkToken(): Boolean {
     val mkValue = UserMKHelper.getString(UserMKHelper.getKey())
     return !TextUtils.isEmpty(mkValue)
 }
+
+/** Debug log of the app. */
+fun log(msg: Any?) {
+    android.util.Log.d("hyanbao", msg.toString())
+}

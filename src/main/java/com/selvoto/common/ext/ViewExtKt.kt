@@ -290,9 +290,9 @@ fun View.showViewDelayed() {
 fun ImageView.loadImage(imageUrl: String?) {
     Glide.with(context)
         .load(imageUrl)
-        .diskCacheStrategy(DiskCacheStrategy.a)
-        .I0(true)
-        .r1(object : RequestListener<Drawable> {
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .skipMemoryCache(true)
+        .listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
@@ -330,7 +330,7 @@ fun ImageView.loadImage(imageUrl: String?) {
 fun ImageView.loadRoundedImage(imageUrl: String?, radiusInPixels: Int) {
     Glide.with(context)
         .load(imageUrl)
-        .apply(RequestOptions().L0(RoundedCorners(radiusInPixels)))
+        .apply(RequestOptions().transform(RoundedCorners(radiusInPixels)))
         .into(this)
 }
 
@@ -345,8 +345,8 @@ fun RoundedImageView.loadImage(imageUrl: String?) {
     if (imageUrl.isNullOrEmpty()) return
     Glide.with(context)
         .load(imageUrl.toString())
-        .diskCacheStrategy(DiskCacheStrategy.a)
-        .I0(true)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .skipMemoryCache(true)
         .into(this)
 }
 
@@ -779,3 +779,13 @@ fun Context.blurBitmap(bitmap: Bitmap, radius: Float = 20f): Bitmap {
     rs.destroy()
     return outputBmp
 }
+
+/** Short names the screens also call. */
+fun View.visible() = setVisible()
+
+fun View.gone() = setGone()
+
+/** A click with the same fast-click guard as setOnFastClickListener. */
+infix fun View.onClick(action: (View) -> Unit) = setOnFastClickListener { action(it) }
+
+fun View.setClickListener(action: (View) -> Unit) = setOnFastClickListener { action(it) }

@@ -9,12 +9,25 @@ import com.selvoto.common.bean.VersionUpdateBean
  */
 object UserManager {
 
+    // The property forms the screens call.
+    val instance: UserManager get() = this
+    @get:JvmName("userIdValue") val userId: String? get() = getUserId()
+    @get:JvmName("sexValue") val sex: Int get() = getSex()
+    @get:JvmName("maleFlagValue") val maleFlag: Int get() = getMaleFlag()
+    @get:JvmName("isVipValue") val isVip: Boolean get() = isVip()
+    @get:JvmName("isMaleValue") val isMale: Boolean get() = isMale()
+    @get:JvmName("isReviewingValue") val isReviewingFlag: Boolean get() = isReviewingFlag()
+    @get:JvmName("isAuthorizedValue") val isAuthorizedFlag: Boolean get() = isAuthorizedFlag()
+    fun getIsVip(): Boolean = isVip()
+
     private var userInfo: UserInfo? = null
     private var isReviewing: Boolean = false // 是否审核版本
     private var isAuthorized = false // 是否已登录授权
     private var isLocked = false      // 是否已锁定
     private var isForceUpdate = false
-    private var versionUpdate: VersionUpdateBean? = null
+    @get:JvmName("versionUpdateValue") @set:JvmName("versionUpdateSet")
+    var versionUpdate: VersionUpdateBean? = null
+        private set
 
     fun updateSex(sex: Int){
         // These updates do nothing when no user is saved.

@@ -23,6 +23,11 @@ public class HmacSha256Util {
         return macSha256.doFinal(message.getBytes(UTF8_CHARSET));
     }
 
+    /** The request signature: the lowercase hex HMAC-SHA256 of the sign content. */
+    public static String sign(String message) {
+        return hmacSha256Hex(message);
+    }
+
     public static String hmacSha256Hex(String message) {
         try {
             byte[] buf = hmacSha256(SECRET_KEY.getBytes(), message);

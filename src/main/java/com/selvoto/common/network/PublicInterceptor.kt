@@ -12,7 +12,6 @@ import com.selvoto.common.utils.OSUtil
 import com.selvoto.common.utils.UtilsApp
 import okhttp3.FormBody
 import okhttp3.Interceptor
-import okhttp3.MultipartBody
 import okhttp3.Response
 import java.io.IOException
 import java.net.URLDecoder
@@ -28,13 +27,11 @@ class PublicInterceptor : Interceptor {
         val orginal = chain.request()
         val requestBuilder = orginal.newBuilder()
 
-        val isMultipart = orginal.body is MultipartBody
-        // 如果是 multipart，跳过读取 formBody 内容
         var bizContentValue = ""
-        // Only the bizContent form field enters the signature. Multipart bodies sign with an empty
+        // Only the bizContent form field enters the signature. Other bodies sign with an empty
         // bizContent.
-        if (!isMultipart) {
-            val formBody = orginal.body as FormBody
+        val formBody = orginal.body as? FormBody
+        if (formBody != null) {
             for (i in 0 until formBody.size) {
                 // Values are decoded first, so the signature covers plain text, not the
                 // percent-encoded form.

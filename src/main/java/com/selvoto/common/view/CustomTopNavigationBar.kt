@@ -79,11 +79,11 @@ class CustomTopNavigationBar @JvmOverloads constructor(
 
             // 设置容器的顶部外边距
             val statusBarHeight = DeviceUtils.getStatusBarHeight(context)
-            (viewBinding.calView.layoutParams as LayoutParams).apply {
+            (viewBinding.navigationLayout.layoutParams as LayoutParams).apply {
                 // Pushes the content below the status bar. Reassigning layoutParams makes the
                 // change apply.
                 topMargin = statusBarHeight
-                viewBinding.calView.layoutParams = this
+                viewBinding.navigationLayout.layoutParams = this
             }
 
             // Must come after all attribute reads.

@@ -1,6 +1,6 @@
-package com.belrarex.xfzmsz.network
+package com.selvoto.common.network
 
-import com.belrarex.xfzmsz.Constants
+import com.selvoto.common.Constants
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -13,22 +13,26 @@ import java.util.concurrent.TimeUnit
  */
 class RetrofitManager {
 
-    val api:ApiService
+    @get:JvmName("apiService")
+    val apiService:ApiService
 
     init {
         var okhttp= OkHttpClient.Builder()
-            .k(30, TimeUnit.SECONDS)
-            .c(HttpLoggingInterceptor().apply {
-                e(HttpLoggingInterceptor.Level.BODY)})
-            .c(LoggingInterceptor())
-            .m0(30, TimeUnit.SECONDS)//超时时间
-            .f()
-        api=createService(okhttp,Constants.instance.apiBaseUrl)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(HttpLoggingInterceptor().apply {
+                level = HttpLoggingInterceptor.Level.BODY})
+            .addInterceptor(HeaderInterceptor())
+            .addInterceptor(PublicInterceptor())
+            .readTimeout(30, TimeUnit.SECONDS)//超时时间
+            .build()
+        apiService=createService(okhttp,Constants.baseUrl.let { if (it.endsWith("/")) it else "$it/" })
     }
+
+    fun getApiService(): ApiService = apiService
 
 
     /**
-     * Retrofit requires baseUrl to end with "/", and it throws here otherwise.
+     * Retrofit requires baseUrl to end with "/", so the init above adds one where it lacks it.
      */
     fun createService(okHttpClient: OkHttpClient,baseUrl: String): ApiService {
         return Retrofit.Builder()
