@@ -34,7 +34,10 @@ aapt1_compat() {
     -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
 }
 
-res_args=(-S "$PWD/src/main/res")
+# the app's own res, copied so that its layouts may name an id before defining it, as aapt2 allows
+rm -rf "$T/res-app"; cp -r "$PWD/src/main/res" "$T/res-app"
+find "$T/res-app" -name '*.xml' -not -path '*/values*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
+res_args=(-S "$T/res-app")
 pkgs=()
 for scope_dir in "$T"/aar/*/; do
   scope=$(basename "$scope_dir")

@@ -41,19 +41,19 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     private val imageViewList: List<ImageView> by lazy {
             listOf(
-                mBinding.homeIcon,
-                mBinding.videoIcon,
-                mBinding.photoIcon,
-                mBinding.mineIcon
+                mBinding.imHome,
+                mBinding.imVideo,
+                mBinding.imPhoto,
+                mBinding.imMine
             )
         }
 
     private val textViewList: List<TextView> by lazy {
             listOf(
-                mBinding.homeLabel,
-                mBinding.videoLabel,
-                mBinding.photoLabel,
-                mBinding.mineLabel
+                mBinding.tvHome,
+                mBinding.tvVideo,
+                mBinding.tvPhoto,
+                mBinding.tvMine
             )
         }
 
@@ -74,13 +74,13 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         // This is the exact negation of the test below. Whenever the full tab set is not used,
         // tabs 1 and 2 are relabelled and the tab 1 icon is swapped.
         if (!UserManager.isAuthorizedFlag() || !UserManager.isReviewingFlag()){
-            mBinding.videoLabel.text="美图"
-            mBinding.photoLabel.text="玩法"
-            mBinding.videoIcon.setImageResource(R.mipmap.nav_icon_mt_nor)
+            mBinding.tvVideo.text="美图"
+            mBinding.tvPhoto.text="玩法"
+            mBinding.imVideo.setImageResource(R.mipmap.nav_icon_mt_nor)
         }
         // Both lists hold four entries, matching the four icons and labels, so indices 0–3 address
         // pager, icons and labels together.
-        val fragments :List<BaseFragment>
+        val fragments :List<BaseFragment<*, *>>
         if (UserManager.isAuthorizedFlag() && UserManager.isReviewingFlag()) {
             fragments = listOf(
                 homeFragment,
@@ -99,7 +99,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
         // The pre-built instances are returned rather than new ones, so fields such as
         // collectFragment point at the pages the pager shows.
-        mBinding.viewPager.adapter = object : FragmentStateAdapter(this) {
+        mBinding.vp2.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(p: Int): Fragment {
                 // 返回对应位置的Fragment
                 return fragments[p]
@@ -111,10 +111,10 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             }
         }
         // Swiping is disabled, so pages change only through selectTab.
-        mBinding.viewPager.isUserInputEnabled = false
+        mBinding.vp2.isUserInputEnabled = false
         // With four pages, a limit of 3 covers every other page from any position, so created
         // pages are kept.
-        mBinding.viewPager.offscreenPageLimit = 3
+        mBinding.vp2.offscreenPageLimit = 3
 
         // Only icon 0 is set here. Label colours keep their layout values until the first
         // selectTab call.
@@ -172,7 +172,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 // which fails the comparison below.
                 val flag = intent.getStringExtra("pay").toString()
                 if (!TextUtils.isEmpty(flag) && flag=="pay"){
-                    PayActivity.start(this, PaymentEvent.GUIDE_PAGE_TO_PAY,"guide")
+                    PayActivity.launch(this, PaymentEvent.GUIDE_PAGE_TO_PAY,"guide")
                 }
 
             }
@@ -220,10 +220,11 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             is MainEvent.GoToPlayItemEvent -> {
                 // Posting queues the tab switch behind messages already waiting on the main
                 // thread.
-                mBinding.homeIcon.post {
+                mBinding.imHome.post {
                     handleGoToPlayItem(event)
                 }
             }
+            else -> {}
         }
     }
 
@@ -283,7 +284,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         }
     }
 
-    private fun selectTab(viewIndex: Int) {
+    fun selectTab(viewIndex: Int) {
         // The icon lookup uses the loop index, not viewIndex, so an out-of-range viewIndex leaves
         // every tab unselected.
         imageViewList.forEachIndexed { index, _ ->
@@ -295,6 +296,6 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
         }
 
-        mBinding.viewPager.setCurrentItem(viewIndex, false)
+        mBinding.vp2.setCurrentItem(viewIndex, false)
     }
 }

@@ -1,11 +1,28 @@
 package com.selvoto.umeng
 
 import android.app.Application
+import android.content.Context
+import android.content.pm.PackageManager
 import android.text.TextUtils
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 
+/** Third-party apps the program hands work to. */
+enum class Platform(val packageName: String) {
+    WECHAT("com.tencent.mm")
+}
+
 class UmengClient {
+
+    companion object {
+        /** Whether the platform's app is installed on this device. */
+        fun isAppInstalled(context: Context, platform: Platform): Boolean = try {
+            context.packageManager.getPackageInfo(platform.packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
 
     /**
      * 初始化 Umeng SDK，并回调 OAID

@@ -34,6 +34,7 @@ open class BaseViewModel : ViewModel() {
     val saveUserDataLiveData = MutableLiveData<Any>()
     val paymentSuccessConfigLiveData = MutableLiveData<RetentionConfBean>()
     val visitorLoginLiveData = MutableLiveData<Any>()
+    val eventLiveData = MutableLiveData<Any>()
 
     /**
      * sign is the current time in milliseconds as text. A 200 response with null data updates

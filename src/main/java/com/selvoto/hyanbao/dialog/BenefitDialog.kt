@@ -127,7 +127,7 @@ class BenefitDialog : BaseDialogFragment() {
 
     private fun startCountdown() {
         // time is in seconds; a missing config or time falls back to 3600 s, one hour.
-        val countdownMillis = (retentionConf?.data?.time ?: 3600L) * 1000L
+        val countdownMillis = (retentionConf?.data?.time?.toLong() ?: 3600L) * 1000L
         timer = object : CountDownTimer(countdownMillis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Example: 3,725,000 ms shows 01:02:05, with each digit in its own view.

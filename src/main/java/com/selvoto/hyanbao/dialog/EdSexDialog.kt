@@ -66,7 +66,7 @@ class EdSexDialog(
         viewModel.messageEvent.observe(this) {
             onNextClick?.invoke()
             dismissAllowingStateLoss()
-            LiveEventBus.get("refresh_the_video_event").post(MainEvent.RefreshTheVideoEvent(true))
+            LiveEventBus.get<MainEvent>("refresh_the_video_event").post(MainEvent.RefreshTheVideoEvent(true))
         }
 
         // Preselects the stored value. Any value other than 1 or 2 leaves sex at 0 with neither

@@ -99,7 +99,7 @@ class  LoginTipsDialog(var callback: PrivacyPolicyDialogCallback) : BaseDialogFr
         val userAgreementEnd = userAgreementStart + userAgreementKey.length
         val userAgreementClickSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebViewActivity.startWithUrl(requireContext(), Constants.getAgreementUrl(), "用户协议")
+                WebViewActivity.startWithUrl(requireContext(), Constants.agreementUrl, "用户协议")
             }
 
             // Overrides the default link look to keep the custom color and drop the underline.
@@ -122,7 +122,7 @@ class  LoginTipsDialog(var callback: PrivacyPolicyDialogCallback) : BaseDialogFr
         val privacyEnd = privacyStart + privacyKey.length
         val privacyClickSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebViewActivity.startWithUrl(requireContext(), Constants.getPrivacyUrl(), "隐私政策")
+                WebViewActivity.startWithUrl(requireContext(), Constants.privacyUrl, "隐私政策")
             }
 
             override fun updateDrawState(ds: TextPaint) {

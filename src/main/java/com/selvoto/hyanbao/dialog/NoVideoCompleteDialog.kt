@@ -49,7 +49,7 @@ class NoVideoCompleteDialog(var title:String="",var payAction:String):BaseDialog
         binding.tvOpen onClick {
             // Payment opens on the current top activity, and the dialog is not dismissed on this
             // path.
-            PayActivity.start(UtilsApp.getTopActivity(),PaymentEvent.FUNCTION_PAGE_TO_PAY, payAction)
+            PayActivity.launch(UtilsApp.getTopActivity(),PaymentEvent.FUNCTION_PAGE_TO_PAY, payAction)
         }
 
         binding.imDel onClick {

@@ -43,13 +43,13 @@ class UpdateVersionDialog(private val updateContent: String, private val apkUrl:
         if (UpdateManager.downloadProgress == 0) {
             // The lambda gets a percentage: 42 fills the bar to 42 and shows "正在下载 42%", with the
             // button row hidden but still taking space.
-            UpdateManager.startDownload(requireActivity(), apkUrl).j2 {
+            UpdateManager.startDownload(requireActivity(), apkUrl).doOnNext {
                 binding.llView.setInvisible()
                 binding.progressBar.setVisible()
                 binding.progressBar.progress = it
                 binding.tvUpdateProgress.setVisible()
                 binding.tvUpdateProgress.text = "正在下载 ${it.toString() + "%"}"
-            }.b(object : UpdateManager.ProgressObserver(requireActivity()) {
+            }.subscribe(object : UpdateManager.ProgressObserver(requireActivity()) {
                 // The button row comes back and the bar is hidden, so the dialog can be used
                 // again.
                 override fun onComplete() {
@@ -104,8 +104,8 @@ class UpdateVersionDialog(private val updateContent: String, private val apkUrl:
             updateContent
         }
 
-        binding.tvConfirm.setOnFastClickListener(onClick = ::onConfirmClick)
-        binding.shutDown.setOnFastClickListener(onClick = ::onShutDownClick)
+        binding.tvConfirm.setOnFastClickListener(::onConfirmClick)
+        binding.shutDown.setOnFastClickListener(::onShutDownClick)
 
         return binding.root
     }

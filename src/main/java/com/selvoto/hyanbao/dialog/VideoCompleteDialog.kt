@@ -29,7 +29,7 @@ class VideoCompleteDialog(var title: String = "", var payAction: String) : BaseD
 
     private fun onOpenClick(view: View) {
         // Starts payment from the current top activity and leaves this dialog open.
-        PayActivity.start(UtilsApp.getTopActivity(), PaymentEvent.FUNCTION_PAGE_TO_PAY, payAction)
+        PayActivity.launch(UtilsApp.getTopActivity(), PaymentEvent.FUNCTION_PAGE_TO_PAY, payAction)
 
     }
 
@@ -37,12 +37,12 @@ class VideoCompleteDialog(var title: String = "", var payAction: String) : BaseD
         super.onCreate(savedInstanceState)
         binding = DialogVideoCompleteBinding.inflate(LayoutInflater.from(requireActivity()), null, false)
 
-        binding.imDel.setOnFastClickListener(onClick = ::onCloseClick)
+        binding.imDel.setOnFastClickListener(::onCloseClick)
         //文案
         if (!TextUtils.isEmpty(title)) {
             binding.tv1.text = title
         }
-        binding.tvOpen.setOnFastClickListener(onClick = ::onOpenClick)
+        binding.tvOpen.setOnFastClickListener(::onOpenClick)
         return binding.root
     }
 

@@ -105,7 +105,7 @@ class AffairFragment private constructor(val url: String?, val html: String?) : 
         setting.loadWithOverviewMode = true // 将WebView内容缩小以适应屏幕
         setting.builtInZoomControls = false // 禁用缩放控件
         setting.displayZoomControls = false // 隐藏缩放控件
-        setting.supportMultipleWindows = false // 禁止弹出多个窗口
+        setting.setSupportMultipleWindows(false) // 禁止弹出多个窗口
         setting.cacheMode = WebSettings.LOAD_DEFAULT // 使用默认缓存
         setting.allowFileAccess = true // 启用WebView中的文件访问
         setting.allowContentAccess = true // 启用WebView中的内容访问
@@ -165,7 +165,7 @@ class AffairFragment private constructor(val url: String?, val html: String?) : 
                     // 关闭当前FragmentActivity
                     requireActivity().finish()
                     //跳转到首页的我的fragment
-                    LiveEventBus.get("main_event").post(MainEvent.HandleBottomNavigationClick(3))
+                    LiveEventBus.get<MainEvent>("main_event").post(MainEvent.HandleBottomNavigationClick(3))
                     //关闭银行卡
                     UtilsApp.closeActivity(SelectABankCardActivity::class.java)
                     // Closes the bank card and pay screens after the event is posted. Index 3
@@ -194,7 +194,7 @@ class AffairFragment private constructor(val url: String?, val html: String?) : 
                     requireActivity().finish()
                     
                     //跳转到首页的我的fragment
-                    LiveEventBus.get("main_event").post(MainEvent.HandleBottomNavigationClick(3))
+                    LiveEventBus.get<MainEvent>("main_event").post(MainEvent.HandleBottomNavigationClick(3))
                     
                     //关闭银行卡
                     UtilsApp.closeActivity(SelectABankCardActivity::class.java)

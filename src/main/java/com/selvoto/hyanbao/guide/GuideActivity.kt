@@ -27,7 +27,7 @@ class GuideActivity : BaseMvvmActivity<ActivityGuideBinding, BaseViewModel>(),
         val versionUpdate = UserManager.instance.versionUpdate
         // The parentheses bind as (update present with status 0) OR not reviewing. Either case
         // gives the two-page guide; otherwise all four pages are shown.
-        if ((versionUpdate != null && versionUpdate.getStatus() == 0) ||
+        if ((versionUpdate != null && versionUpdate.status == 0) ||
             !UserManager.instance.isReviewingFlag
         ) {
             // The photo_restore page is shared by both sexes. Only the hair clip switches between
@@ -134,7 +134,7 @@ class GuideActivity : BaseMvvmActivity<ActivityGuideBinding, BaseViewModel>(),
         viewModel.visitorLoginLiveData.observe(this) { t :Any? -> this.navigateToMain(t) }
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel?> {
+    override fun getViewModelClass(): Class<BaseViewModel> {
         return BaseViewModel::class.java
     }
 
@@ -159,7 +159,7 @@ class GuideActivity : BaseMvvmActivity<ActivityGuideBinding, BaseViewModel>(),
         if (mBinding.viewPager.getCurrentItem() < fragments.size - 1) {
             mBinding.viewPager.setCurrentItem(mBinding.viewPager.getCurrentItem() + 1, true)
         } else {
-            viewModel.loginAsVisitor(AppMkHelper.getString(UserMKHelper.userIdKey()),
+            viewModel.loginAsVisitor(AppMkHelper.getString(UserMKHelper.oaidKey()),
             AppMkHelper.getString(AppMkHelper.deviceIdKey()))
         }
     }

@@ -46,10 +46,10 @@ class GuideEndFragment : BaseFragment<FragmentGuideEndBinding, BaseViewModel>() 
     override fun startOperate() {
         // The adapter is attached in startOperate, after the binding exists. It starts with no
         // items.
-        mBinding.recyclerList.adapter =payAdapter
+        mBinding.rcvList.adapter =payAdapter
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel?> {
+    override fun getViewModel(): Class<BaseViewModel> {
         return BaseViewModel::class.java
     }
 }

@@ -69,12 +69,12 @@ class GuideFragment : BaseFragment<FragmentGuideBinding, BaseViewModel>() {
         // Missing arguments fall back to 0.
         mp4Res = arguments?.getInt(ARG_MP4) ?: 0
         mBinding. imTxt.setImageResource(arguments?.getInt(ARG_TIP)?:0)
-        mBinding. video.d(mp4Res)
-        mBinding.arrowhead.k0()
+        mBinding. video.setResourceId(mp4Res)
+        mBinding.arrowhead.playAnimation()
 
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel?> {
+    override fun getViewModel(): Class<BaseViewModel> {
         return BaseViewModel::class.java
     }
 }

@@ -3,6 +3,7 @@ package com.selvoto.hyanbao.guide
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.gcwl.common.utlis.AppMkHelper
 import com.selvoto.common.base.BaseMvvmActivity
 import com.selvoto.common.ext.setGone
 import com.selvoto.common.ext.setOnFastClickListener
@@ -18,7 +19,7 @@ class SelectSexActivity : BaseMvvmActivity<ActivitySelectSexBinding, MineViewMod
     var selectedSex: Int = 0
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.arrowheadAnimation.k0()
+        mBinding.arrowhead.playAnimation()
         // Female is preselected, with the same view state that selectFemale sets.
         selectedSex = 2
         mBinding.apply {
@@ -27,6 +28,8 @@ class SelectSexActivity : BaseMvvmActivity<ActivitySelectSexBinding, MineViewMod
         }
         // After setSex reports through messageEvent, the guide opens and this screen closes.
         viewModel.messageEvent.observe(this) {
+            // The splash reads this flag to skip the sex choice on later launches.
+            AppMkHelper.put(AppMkHelper.sexSelectedKey(), true)
             startActivity(Intent(this@SelectSexActivity, GuideActivity::class.java))
             finish()
         }
@@ -75,7 +78,7 @@ class SelectSexActivity : BaseMvvmActivity<ActivitySelectSexBinding, MineViewMod
     override fun observeViewModel() {
     }
 
-    override fun getViewModelClass(): Class<MineViewModel?> {
+    override fun getViewModelClass(): Class<MineViewModel> {
         return MineViewModel::class.java
 
     }

@@ -26,7 +26,7 @@ import com.selvoto.common.view.HorizontalDividerItemDecoration
 import com.selvoto.hyanbao.MainActivity
 import com.selvoto.hyanbao.R
 import com.selvoto.hyanbao.databinding.FragmentHomeBinding
-import com.selvoto.hyanbao.ext.checkSex
+import com.selvoto.hyanbao.ext.isSex
 import com.selvoto.hyanbao.idphoto.IDPhotoActivity
 import com.selvoto.hyanbao.makevideo.MakeVideoActivity
 import com.selvoto.hyanbao.makevideo.VideoSpecialActivity
@@ -61,7 +61,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                 // imVip is only touched for VIP users. onResume rebinds every item so this check
                 // is run again.
                 if (UserManager.isVip) {
-                    holder.r(R.id.imVip,false)
+                    holder.setVisible(R.id.imVip,false)
                 }
                 holder.getView<ImageView>(R.id.img).setImageResource(item.imageRes)
                 holder.setText(R.id.tvTitle, item.title)
@@ -81,8 +81,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         ) {
             if (item != null) {
                 val view = holder.getView<ImageView>(R.id.rImage)
-                Glide.with(context!!).v().load(item.img).into(view)
-                holder.r(R.id.imLabe,item.video_type)
+                Glide.with(context!!).asBitmap().load(item.img).into(view)
+                holder.setVisible(R.id.imLabe,item.video_type)
             }
         }
 
@@ -104,8 +104,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         ) {
             if (item != null) {
                 val view = holder.getView<ImageView>(R.id.rImage)
-                Glide.with(context!!).v().load(item.img).into(view)
-                holder.r(R.id.imLabe,item.video_type)
+                Glide.with(context!!).asBitmap().load(item.img).into(view)
+                holder.setVisible(R.id.imLabe,item.video_type)
             }
         }
 
@@ -147,8 +147,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
             override fun onPageSelected(position: Int) {
                 // The modulo keeps the position inside titles and subtitles even if the banner
                 // reports a position past the last entry.
-                mBinding.firstText.text = titles[position % titles.size]
-                mBinding.secondText.text = subtitles[position % subtitles.size]
+                mBinding.tv1.text = titles[position % titles.size]
+                mBinding.tv2.text = subtitles[position % subtitles.size]
 
             }
 
@@ -164,14 +164,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                     if (UserManager.isAuthorizedFlag && UserManager.isReviewingFlag) {
                         (requireActivity() as MainActivity).selectTab(1)
                     } else {
-                        if (requireActivity().checkSex()) {
+                        if (requireActivity().isSex()) {
                             startActivity(Intent(requireActivity(), NewPortraitPhotographyActivity::class.java))
                         }
                     }
                 }
                 1 -> {
                     if (UserManager.isAuthorizedFlag && UserManager.isReviewingFlag) {
-                        if (requireActivity().checkSex()) {
+                        if (requireActivity().isSex()) {
                             startActivity(Intent(requireActivity(), NewPortraitPhotographyActivity::class.java))
                         }
                     } else {
@@ -197,19 +197,19 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         // 设置指示器样式（选中和未选中的样式）
         mBinding.banner.setIndicatorSelectedColor(Color.parseColor("#A59BFF")) // 选中的圆点颜色
         mBinding.banner.setIndicatorNormalColor(Color.parseColor("#80ffffff")) // 未选中的圆点颜色
-        mBinding.banner.setIndicatorNormalWidth(dpToPx(requireContext(), 7)) // 未选中的点的宽度
-        mBinding.banner.setIndicatorSelectedWidth(dpToPx(requireContext(), 14)) // 选中的点的宽度
+        mBinding.banner.setIndicatorNormalWidth(requireContext().dpToPx(7)) // 未选中的点的宽度
+        mBinding.banner.setIndicatorSelectedWidth(requireContext().dpToPx(14)) // 选中的点的宽度
 
         // 设置指示器的高度
-        mBinding.banner.setIndicatorHeight(dpToPx(requireContext(), 4))
+        mBinding.banner.setIndicatorHeight(requireContext().dpToPx(4))
         // 设置指示器的圆角半径
-        mBinding.banner.setIndicatorRadius(dpToPx(requireContext(), 1))
+        mBinding.banner.setIndicatorRadius(requireContext().dpToPx(1))
         // 设置指示器的边距
         mBinding.banner.setIndicatorMargins(
             IndicatorConfig.Margins().apply {
                 // dpToPx returns pixels, so at 3x density this lifts the indicator 234 px above
                 // the banner's bottom.
-                bottomMargin = dpToPx(requireContext(), 78)
+                bottomMargin = requireContext().dpToPx(78)
             }
         )
     }
@@ -217,9 +217,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
 
     private fun initHomeTypeList() {
         // Two columns, so the four type entries fill two rows.
-        mBinding.listView.layoutManager = GridLayoutManager(requireActivity(), 2)
-        mBinding.listView.adapter = homeTypeAdapter
-        homeTypeAdapter.r0(homeDatas)
+        mBinding.rcvList.layoutManager = GridLayoutManager(requireActivity(), 2)
+        mBinding.rcvList.adapter = homeTypeAdapter
+        homeTypeAdapter.submitList(homeDatas)
         homeTypeAdapter.setOnItemClickListener{
             adapter, view, position ->
             val id = homeTypeAdapter.getItem(position)?.id
@@ -227,7 +227,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
             // nothing opens.
             when (id) {
                 1 -> {
-                    if (requireActivity().checkSex()) {
+                    if (requireActivity().isSex()) {
                         startActivity(Intent(requireActivity(), NewHairstyleEditsActivity::class.java))
                     }
                 }
@@ -244,7 +244,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         }
         // Only the layout is set here. The adapter is attached in observeViewModel once the video
         // list arrives.
-        mBinding.gridView.layoutManager = GridLayoutManager(requireActivity(), 2) // 2 列的网格布局
+        mBinding.rcvView.layoutManager = GridLayoutManager(requireActivity(), 2) // 2 列的网格布局
     }
 
     override fun onPause() {
@@ -257,7 +257,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         UmengClient().trackPageStart("InHomeFreagment")
         // Checked again on every resume, so the VIP entry hides once the user becomes VIP and
         // comes back to this screen.
-        setVisibleOrGone(mBinding.imOpenVip, !UserManager.isVip)
+        mBinding.imOpenVip.setVisibleOrGone(!UserManager.isVip)
         // A full rebind makes the type cells read UserManager.isVip again.
         homeTypeAdapter.notifyDataSetChanged()
     }
@@ -301,8 +301,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         }
         // 0 % size is always 0 here. It only works while both lists are non-empty, since an empty
         // list would make the modulo throw ArithmeticException.
-        mBinding.firstText.text = titles[0 % titles.size]
-        mBinding.secondText.text = subtitles[0 % subtitles.size]
+        mBinding.tv1.text = titles[0 % titles.size]
+        mBinding.tv2.text = subtitles[0 % subtitles.size]
         adjustTopMargin()
         initHomeData()
         initHomeTypeList()
@@ -332,16 +332,16 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         // list and MakeVideoActivity are used.
         viewModel.videoList.observe(this) { videoList: VideoListBean ->
             if (videoList.portray != null) {
-                mBinding.gridView.adapter = videoAdapter
-                mBinding.gridView.addItemDecoration(
+                mBinding.rcvView.adapter = videoAdapter
+                mBinding.rcvView.addItemDecoration(
                     HorizontalDividerItemDecoration(
                         requireActivity(),
-                        dpToPx(requireActivity(), 7).toFloat()
+                        requireActivity().dpToPx(7).toFloat()
                     )
                 )
                 videoAdapter.setOnItemClickListener{
                     adapter, view, position ->
-                    if (requireActivity().checkSex()) {
+                    if (requireActivity().isSex()) {
                         val intent = Intent(requireActivity(), PortraitPhotographyActivity::class.java)
                         // putStringArrayListExtra needs an ArrayList, so the item's link list is
                         // copied into one.
@@ -349,18 +349,18 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                         startActivity(intent)
                     }
                 }
-                videoAdapter.r0(videoList.portray)
+                videoAdapter.submitList(videoList.portray)
             } else {
-                mBinding.gridView.adapter = videoAdapterNew
-                mBinding.gridView.addItemDecoration(
+                mBinding.rcvView.adapter = videoAdapterNew
+                mBinding.rcvView.addItemDecoration(
                     HorizontalDividerItemDecoration(
                         requireActivity(),
-                        dpToPx(requireActivity(), 7).toFloat()
+                        requireActivity().dpToPx(7).toFloat()
                     )
                 )
                 videoAdapterNew.setOnItemClickListener{
                         adapter, view, position ->
-                    if (requireActivity().checkSex()) {
+                    if (requireActivity().isSex()) {
                         // Any exception while building or starting this intent is caught and
                         // ignored, so the tap then does nothing.
                         try {
@@ -379,13 +379,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                     }
 
                 }
-                videoAdapterNew.r0(videoList.videos)
+                videoAdapterNew.submitList(videoList.videos)
             }
         }
 
     }
     private fun loadVideos() {
 
-        viewModel.loadVideoList("2")
+        viewModel.getVideoList("2")
     }
 }

@@ -13,7 +13,7 @@ class HomeViewModel : BaseViewModel() {
     val videoList = MutableLiveData<VideoListBean>()
 
     fun getVideoList(cateid: String) {
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             val result = JSONObject().apply {
                 // A missing user id is sent as an empty string; the key is never left out.
                 put("user_id", UserManager.instance.userId ?: "")
@@ -22,7 +22,7 @@ class HomeViewModel : BaseViewModel() {
             }
             val requestBody =
                 result.toString().toRequestBody("application/json;charset=UTF-8".toMediaType())
-            retrofitManager.apiService.getYqxjConfigVideoList(requestBody)
+            retrofitManager.apiService.getYqxjConfig(requestBody)
         }, {
             // A response without data posts nothing, so observers keep the previous list.
             it.data?.let { data -> videoList.postValue(data) }

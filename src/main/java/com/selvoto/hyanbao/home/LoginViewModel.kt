@@ -20,7 +20,7 @@ class LoginViewModel : BaseViewModel() {
     val wxLoginResult = MutableLiveData<UserInfoBean>()
 
     fun getCode(phoneNum: String) {
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             val j = JSONObject()
             // sign is the current epoch time in milliseconds, put here as a number but as a string
             // in both login requests.
@@ -37,7 +37,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun userLogin(phoneNum: String, smsCode: String) {
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             val j = JSONObject()
             j.put("sign", System.currentTimeMillis().toString())
             j.put("phone_num", phoneNum)
@@ -47,7 +47,7 @@ class LoginViewModel : BaseViewModel() {
             j.put("packageName", BaseApplication.instance.packageName)
             
             val requestBody = j.toString().toRequestBody("application/json;charset=UTF-8".toMediaType())
-            retrofitManager.apiService.phoneLogin(requestBody)
+            retrofitManager.apiService.userPhoneLogin(requestBody)
         }, {
             it.data?.let { data -> loginResult.postValue(data) }
         }, {
@@ -56,7 +56,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun wxLogin(wx_code: String) {
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             val j = JSONObject()
             j.put("androdid", Android_ID_Utils.getAndroidId(BaseApplication.instance))
             j.put("wx_code", wx_code)
@@ -68,7 +68,7 @@ class LoginViewModel : BaseViewModel() {
             j.put("sign", System.currentTimeMillis().toString())
             
             val requestBody = j.toString().toRequestBody("application/json;charset=UTF-8".toMediaType())
-            retrofitManager.apiService.wxLogin(requestBody)
+            retrofitManager.apiService.WxLogin(requestBody)
         }, {
             // Mark the cached user info before posting, so observers that read UserManager already
             // see isvisitor set. This is skipped when no user info is cached.

@@ -45,7 +45,7 @@ import java.net.URL
 class MakeVideoViewModel : BaseViewModel() {
 
     //开始换脸
-    val faceSwapResult = MutableLiveData<FaceswapaiBean?>()
+    val faceSwapResult = MutableLiveData<FaceswapaiBean>()
     val faceSwapError = MutableLiveData<String?>()
     val loading = MutableLiveData<Boolean>()
     /**
@@ -62,7 +62,7 @@ class MakeVideoViewModel : BaseViewModel() {
     val movieStatus = MutableLiveData<FaceMovieStatus?>()
 
     //视频列表
-    val videoList = MutableLiveData<List<Item0?>?>()
+    val videoList = MutableLiveData<List<Item0>>()
 
     //创建视频
     val createResult = MutableLiveData<Any?>()
@@ -76,7 +76,7 @@ class MakeVideoViewModel : BaseViewModel() {
     val makeVideoError = MutableLiveData<Throwable?>()
 
 
-    val payList = MutableLiveData<PayList?>()
+    val payList = MutableLiveData<PayList>()
 
 
     /**
@@ -95,7 +95,7 @@ class MakeVideoViewModel : BaseViewModel() {
         template: String,
         imageFiles: List<File>
     ) {
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             val templateBody = template.toRequestBody("text/plain".toMediaTypeOrNull())
 
             val imageParts = if (imageFiles.isNotEmpty()) {
@@ -124,11 +124,11 @@ class MakeVideoViewModel : BaseViewModel() {
                 null
             }
 
-            retrofitManager.apiService.createSpecialVideo(
+            retrofitManager.apiService.specialVedio(
                 template = templateBody,
                 imageFiles = imageParts,
-                androidId = androidIdBody,
-                apiVersion = apiVersionBody
+                userId = androidIdBody,
+                version = apiVersionBody
             )
         }, { response ->
             if (response.isSuccess()) {
@@ -150,7 +150,7 @@ class MakeVideoViewModel : BaseViewModel() {
 
     //合成视频
     fun mergeFaceWithVideo(videoUrl: String, imageFiles: List<File>) {
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             // 构建表单数据
             val videoUrlBody = videoUrl.toRequestBody("text/plain".toMediaTypeOrNull())
 
@@ -183,10 +183,10 @@ class MakeVideoViewModel : BaseViewModel() {
             }
 
 
-            retrofitManager.apiService.createFaceMovie(
+            retrofitManager.apiService.faceMovie(
                 videoUrl = videoUrlBody,
                 imageFiles = imageParts,
-                androidId = androidIdBody,
+                androdid = androidIdBody,
                 oaid = oaidBody
             )
         }, { response ->
@@ -324,7 +324,7 @@ class MakeVideoViewModel : BaseViewModel() {
      */
     fun createVideo(keyword: String, imageFile: File) {
         // A null userId is sent as an empty string.
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             var androidId = UserManager.instance.userId ?: ""
             val keywordBody = keyword.toRequestBody("text/plain".toMediaTypeOrNull())
             val androidIdBody = androidId.toRequestBody("text/plain".toMediaTypeOrNull())
@@ -338,7 +338,7 @@ class MakeVideoViewModel : BaseViewModel() {
             )
             retrofitManager.apiService.createVideo(
                 keyword = keywordBody,
-                androidId = androidIdBody,
+                userId = androidIdBody,
                 image = imagePart
             )
         }, { response ->// 直接处理 response
@@ -403,7 +403,7 @@ class MakeVideoViewModel : BaseViewModel() {
     fun faceSwapWithBase64Json(context: Context, targetPath: String, templateImageUrl: String) {
         // Order matters, because the server receives the target image first and the template
         // second.
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             loading.postValue(true)
 
             // 1. 转换本地目标图片（进度 0-50%）
@@ -440,7 +440,7 @@ class MakeVideoViewModel : BaseViewModel() {
             // save does not stop the request.
             saveJsonToFile(context, "face_swap_payload.json", jsonString)
 
-            retrofitManager.apiService.swapFace(requestBody)
+            retrofitManager.apiService.faceswapai(requestBody)
         }, { response ->
             response.data?.let {
                 faceSwapResult.postValue(it)
@@ -482,12 +482,12 @@ class MakeVideoViewModel : BaseViewModel() {
     fun getFaceMovieStatus(taskId: String?, androdid: String, oaid: String?) {
         // A null task id or OAID produces a null part. Only successful responses update
         // movieStatus, and errors are ignored, so polling continues.
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             val taskIdBody = taskId?.toRequestBody("text/plain".toMediaTypeOrNull())
             val androdidBody = androdid.toRequestBody("text/plain".toMediaTypeOrNull())
             val oaidBody = oaid?.toRequestBody("text/plain".toMediaTypeOrNull())
 
-            retrofitManager.apiService.getFaceMovieStatus(
+            retrofitManager.apiService.faceMovieStatus(
                 taskId = taskIdBody,
                 androdid = androdidBody,
                 oaid = oaidBody
@@ -500,7 +500,7 @@ class MakeVideoViewModel : BaseViewModel() {
     }
 
     fun loadVideoList(cateid: String) {
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             // 转换为 JSONObject 然后转 JSON 字符串
             val jsonObject = JSONObject()
             // A null userId is sent as an empty string.
@@ -521,7 +521,7 @@ class MakeVideoViewModel : BaseViewModel() {
 
     fun checkVersion(){
         // Posts the data even when it is null, so observers must handle null.
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             // 构建请求体
             val json = JSONObject().apply {
                 put("packageName", BaseApplication.getInstance().packageName)
@@ -538,11 +538,11 @@ class MakeVideoViewModel : BaseViewModel() {
     }
 
     fun fetchPayList(){
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             // The userId is passed as versionMode, and null becomes an empty string.
             var versionMode = UserManager.instance.userId ?: ""
 
-            retrofitManager.apiService.getPayConfig(versionMode=versionMode)
+            retrofitManager.apiService.getConfig(versionMode)
         }, { response ->
             response.data?.let { payList.postValue(it) }
         }, PayListErrorHandler.instance)

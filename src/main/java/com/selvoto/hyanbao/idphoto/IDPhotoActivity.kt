@@ -20,7 +20,7 @@ class IDPhotoActivity : BaseMvvmActivity<ActivityIdPhotoBinding, BaseViewModel>(
     override fun getViewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.topNavigationBar.setTitle("证件照")
+        mBinding.title.setTitle("证件照")
         setupViewPager()
         setupListeners()
     }
@@ -56,9 +56,9 @@ class IDPhotoActivity : BaseMvvmActivity<ActivityIdPhotoBinding, BaseViewModel>(
         mBinding.vp2.offscreenPageLimit = titlesList.size
 
         // 将指示器与ViewPager绑定
-        mBinding.videoIndicator.bind(
+        mBinding.indicator.bind(
             viewPager = mBinding.vp2,
-            titles = titlesList
+            label = titlesList
         )
     }
 
@@ -68,7 +68,7 @@ class IDPhotoActivity : BaseMvvmActivity<ActivityIdPhotoBinding, BaseViewModel>(
     override fun onDestroy() {
         super.onDestroy()
         // Every destroy posts to "main_event" so listeners move to the "usercard" item.
-        LiveEventBus.get("main_event").post(MainEvent.GoToPlayItemEvent("usercard"))
+        LiveEventBus.get<Any>("main_event").post(MainEvent.GoToPlayItemEvent("usercard"))
     }
 
     override fun observeViewModel() {

@@ -65,7 +65,7 @@ class IDPhotoFragment(
            mBinding.include.rimg.loadImage(photoPath)
            mBinding.include.calImage.setOnFastClickListener {
                 UpdateImageDialog.showSingleSelect(requireActivity()){ imgUrl ->
-                    mBinding.listView.post {
+                    mBinding.rcvLise.post {
                         mBinding.include.rimg.loadImage(imgUrl)
                         updateDialog = UpdateIngDialog()
                         // Each show gets a fresh instance and a time-based tag, so repeated
@@ -80,7 +80,7 @@ class IDPhotoFragment(
                 }
             }
         }
-        mBinding.listView.layoutManager = GridLayoutManager(requireActivity(), 2)
+        mBinding.rcvLise.layoutManager = GridLayoutManager(requireActivity(), 2)
     }
 
 
@@ -93,7 +93,7 @@ class IDPhotoFragment(
             viewImageSuccess.setVisible()
             val imBitmap = ImageUtils.decodeBitmap(result.image)
             imBitmap?.let {
-                viewImageSuccess.viewBinding.imBlur.setBitmap(it)
+                viewImageSuccess.viewBinding.imPortrait.setBitmap(it)
             }
             if (!UserManager.hasVipAccess()) {
                 // 请升级VIP
@@ -102,10 +102,10 @@ class IDPhotoFragment(
                     requireActivity().supportFragmentManager,
                     "videoCompleteDialog"
                 )
-                viewImageSuccess.viewBinding.imBlur.setBlurEnabled(true)
+                viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(true)
             } else {
                 viewModel.saveUserData(imageUrl, "证件照", "1")
-                viewImageSuccess.viewBinding.imBlur.setBlurEnabled(false)
+                viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
             }
             // This replaces the onDeleteClick listener set at the start of this observer, so imDel
             // acts as back.
@@ -129,7 +129,7 @@ class IDPhotoFragment(
                 "当前选中位置是 $position"
             }
             // 使用 Binding ViewHolder 的 RecyclerView
-            mBinding.listView.adapter = adapter
+            mBinding.rcvLise.adapter = adapter
         })
 
     }
@@ -142,7 +142,7 @@ class IDPhotoFragment(
         if (viewImageSuccess.visibility == View.VISIBLE && vipDialog.isAdded && UserManager.getIsVip()) {
             vipDialog.dismissAllowingStateLoss()
             saveState = 1
-            viewImageSuccess.viewBinding.imBlur.setBlurEnabled(
+            viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(
                 false
             )
             viewModel.saveUserData(imageUrl, "证件照", "1")
@@ -210,7 +210,7 @@ class IDPhotoFragment(
             } else if (requireActivity().checkAndRequestPermissions()){
                 // A preset photoPath is used directly. Otherwise the user picks an image first.
                 if(!TextUtils.isEmpty(photoPath)){
-                    mBinding.listView.post {
+                    mBinding.rcvLise.post {
                         updateDialog = UpdateIngDialog()
                         updateDialog.show(
                             requireActivity().supportFragmentManager,
@@ -220,7 +220,7 @@ class IDPhotoFragment(
                     }
                 }else{
                     UpdateImageDialog.showSingleSelect(requireActivity()){ imgUrl ->
-                        mBinding.listView.post {
+                        mBinding.rcvLise.post {
                             updateDialog = UpdateIngDialog()
                             updateDialog.show(
                                 requireActivity().supportFragmentManager,
@@ -317,7 +317,7 @@ class IDPhotoFragment(
             val item = imageResIds[position]
             Glide.with(holder.itemView.context)
                 .load(item.img)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(holder.binding.rImg)
             if (position == selectedPosition) {

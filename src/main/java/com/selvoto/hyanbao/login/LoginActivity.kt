@@ -39,10 +39,10 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
         mBinding.imBack.setOnFastClickListener { finish() }
 
         mBinding.tvGetCode.setOnFastClickListener {
-            val phone = mBinding.phoneInput.text.toString()
+            val phone = mBinding.edPhoto.text.toString()
             // Shorter or longer input is ignored without any message.
             if (phone.length == 11) {
-                viewModel.sendCode(phone)
+                viewModel.getCode(phone)
             }
         }
 
@@ -52,16 +52,16 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
         }
 
         mBinding.tvLogin.setOnFastClickListener {
-            val phone = mBinding.phoneInput.text.toString()
-            val code = mBinding.passwordInput.text.toString()
+            val phone = mBinding.edPhoto.text.toString()
+            val code = mBinding.edPas.text.toString()
             // Login needs an 11-character phone and a 4-character code; anything else only shows
             // the toast.
             if (phone.length == 11 && code.length == 4) {
                 // Declining the dialog does nothing; accepting logs in without ticking the
                 // checkbox, so agreed stays false.
-                if (agreed) viewModel.loginWithSms(phone, code)
+                if (agreed) viewModel.userLogin(phone, code)
                 else LoginTipsDialog.show(this, object : PrivacyPolicyDialogCallback {
-                    override fun onStart() { viewModel.loginWithSms(phone, code) }
+                    override fun onStart() { viewModel.userLogin(phone, code) }
                     override fun onDecline() {}
                 })
             } else {
@@ -75,8 +75,8 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
         // Navigation runs right after loginAsVisitor is called, not after it completes.
         viewModel.loginResult.observe(this) {
             viewModel.loginAsVisitor(
-                AppMkHelper.instance.getString(UserMKHelper.instance.visitorUserKey()),
-                AppMkHelper.instance.getString(AppMkHelper.instance.visitorAppKey())
+                AppMkHelper.instance.getString(UserMKHelper.instance.oaidKey()),
+                AppMkHelper.instance.getString(AppMkHelper.instance.deviceIdKey())
             )
             navigateAfterLogin()
         }
@@ -97,7 +97,7 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
                 isCountingDown = false
                 mBinding.tvGetCode.text = "发送验证码"
                 // The button is re-enabled only if the phone field still holds 11 characters.
-                if (mBinding.phoneInput.text.length == 11) mBinding.tvGetCode.isEnabled = true
+                if (mBinding.edPhoto.text.length == 11) mBinding.tvGetCode.isEnabled = true
             }
         }.also { it.start() }
     }
@@ -112,7 +112,7 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
     }
 
     fun initAgreementText() {
-        val text = mBinding.agreementText.text
+        val text = mBinding.tvAgreement.text
         val span = SpannableString(text)
         // Both titles must appear in agreementText: indexOf gives -1 when absent, and setSpan with
         // a negative start throws.
@@ -121,7 +121,7 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
 
         val agreementClick = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebViewActivity.start(this@LoginActivity, com.selvoto.common.Constants.getAgreementUrl(), "用户协议")
+                WebViewActivity.startWithUrl(this@LoginActivity, com.selvoto.common.Constants.agreementUrl, "用户协议")
             }
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
@@ -132,7 +132,7 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
 
         val privacyClick = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebViewActivity.start(this@LoginActivity, com.selvoto.common.Constants.getPrivacyUrl(), "隐私政策")
+                WebViewActivity.startWithUrl(this@LoginActivity, com.selvoto.common.Constants.privacyUrl, "隐私政策")
             }
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
@@ -143,11 +143,11 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
 
         span.setSpan(agreementClick, agreementStart, agreementStart + "《用户协议》".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         span.setSpan(privacyClick, privacyStart, privacyStart + "《隐私政策》".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mBinding.agreementText.text = span
+        mBinding.tvAgreement.text = span
         // ClickableSpan.onClick only fires when the TextView has a link movement method.
-        mBinding.agreementText.movementMethod = LinkMovementMethod.getInstance()
+        mBinding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
         // Zero is transparent, which hides the tap highlight on the spans.
-        mBinding.agreementText.highlightColor = 0
+        mBinding.tvAgreement.highlightColor = 0
     }
 
     fun refreshAgreeIcon() {

@@ -40,7 +40,7 @@ class WxLoginActivity : BaseMvvmActivity<ActivityWxLoginBinding, LoginViewModel>
     override fun observeViewModel() {
         // Runs once per login result. When opened with isPay, a PayEvent is posted on "pay_event"
         // and the progress dialog from onSuccess is not dismissed here. The visitor login then
-        // runs with the stored user and visitor keys, and the screen closes.
+        // runs with the stored oaid and device id, and the screen closes.
         viewModel.wxLoginResult.observe(this) { result ->
             if (isPay){
                 LiveEventBus.get<MainEvent.PayEvent>("pay_event").post(MainEvent.PayEvent(isPay))
@@ -49,8 +49,8 @@ class WxLoginActivity : BaseMvvmActivity<ActivityWxLoginBinding, LoginViewModel>
             }
 
             viewModel.loginAsVisitor(
-                AppMkHelper.readString(UserMKHelper.userKey()),
-                AppMkHelper.readString(AppMkHelper.visitorKey())
+                AppMkHelper.readString(UserMKHelper.oaidKey()),
+                AppMkHelper.readString(AppMkHelper.deviceIdKey())
             )
             Toaster.show("登录成功")
 
@@ -64,10 +64,10 @@ class WxLoginActivity : BaseMvvmActivity<ActivityWxLoginBinding, LoginViewModel>
         // Defaults to false when the caller passes no "isPay" extra.
         isPay=intent.getBooleanExtra("isPay", false)
         setupAgreementLinks()
-        setOnFastClickListener(mBinding.imBack, ::onBackClick)
-        setOnFastClickListener(mBinding.imSelect, ::onSelectClick)
-        setOnFastClickListener(mBinding.tvOpen, ::openLogin)
-        setOnFastClickListener(mBinding.llLogin, ::onLoginClick)
+        mBinding.backImage.setOnFastClickListener(::onBackClick)
+        mBinding.selectImage.setOnFastClickListener(::onSelectClick)
+        mBinding.openText.setOnFastClickListener(::openLogin)
+        mBinding.loginLayout.setOnFastClickListener(::onLoginClick)
     }
 
     private fun onBackClick(view: View) = finish()
@@ -110,7 +110,7 @@ class WxLoginActivity : BaseMvvmActivity<ActivityWxLoginBinding, LoginViewModel>
                 "code=${code}"
                 // The dialog stays up until wxLoginResult emits.
                 showDialog()
-                viewModel.loginWithWx(code)
+                viewModel.wxLogin(code)
             }
 
             override fun onError(error: String) {
@@ -124,7 +124,7 @@ class WxLoginActivity : BaseMvvmActivity<ActivityWxLoginBinding, LoginViewModel>
     }
 
     fun updateSelectIcon() {
-        mBinding.imSelect.setImageResource(
+        mBinding.selectImage.setImageResource(
             if (agreed) R.mipmap.icon_select
             else R.mipmap.icon_unselect
         )
@@ -146,7 +146,7 @@ class WxLoginActivity : BaseMvvmActivity<ActivityWxLoginBinding, LoginViewModel>
 
         val userSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebViewActivity.start(this@WxLoginActivity, Constants.agreementUrl, "用户协议")
+                WebViewActivity.startWithUrl(this@WxLoginActivity, Constants.agreementUrl, "用户协议")
             }
 
             // Draws the link text in app_text_color with no underline, so it keeps the default
@@ -160,7 +160,7 @@ class WxLoginActivity : BaseMvvmActivity<ActivityWxLoginBinding, LoginViewModel>
 
         val privacySpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebViewActivity.start(this@WxLoginActivity, Constants.privacyUrl, "隐私政策")
+                WebViewActivity.startWithUrl(this@WxLoginActivity, Constants.privacyUrl, "隐私政策")
             }
 
             override fun updateDrawState(ds: TextPaint) {

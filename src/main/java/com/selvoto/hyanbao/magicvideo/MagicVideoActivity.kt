@@ -58,7 +58,7 @@ class MagicVideoActivity : BaseMvvmActivity<ActivityMagicVideoBinding, MakeVideo
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.titleText.setText("魔法视频")
+        mBinding.tvTitle.setText("魔法视频")
         val titleParams = mBinding.title.layoutParams as ConstraintLayout.LayoutParams
         // Keeps the title clear of the status bar, with an extra dp_6 gap.
         titleParams.topMargin = DeviceUtils.getStatusBarHeight(this) + resources.getDimensionPixelSize(R.dimen.dp_6)
@@ -71,8 +71,8 @@ class MagicVideoActivity : BaseMvvmActivity<ActivityMagicVideoBinding, MakeVideo
         val dp10 = (10 * resources.displayMetrics.density).toInt()
         val dp5 = (5 * resources.displayMetrics.density).toInt()
 
-        mBinding.recyclerList.layoutManager = GridLayoutManager(this, 2)
-        mBinding.recyclerList.addItemDecoration(
+        mBinding.rcvLise.layoutManager = GridLayoutManager(this, 2)
+        mBinding.rcvLise.addItemDecoration(
             CustomGridSpacingItemDecoration(
                 spanCount = 2,
                 horizontalSpacing = dp10,   // 左右间距
@@ -88,7 +88,7 @@ class MagicVideoActivity : BaseMvvmActivity<ActivityMagicVideoBinding, MakeVideo
             val editChooseAdapter = EditChooseAdapter(it).apply {
                 onItemClick = { item ->
                     if (item.num==1) {
-                        UpdateImageDialog.show(this@MagicVideoActivity) { path ->
+                        UpdateImageDialog.showSingleSelect(this@MagicVideoActivity) { path ->
                             val bundle = Bundle().apply {
                                 putString("path", path)
                                 putString("keyword", item.keyword)
@@ -105,7 +105,7 @@ class MagicVideoActivity : BaseMvvmActivity<ActivityMagicVideoBinding, MakeVideo
                     }
             }
 
-            mBinding.recyclerList.adapter = editChooseAdapter
+            mBinding.rcvLise.adapter = editChooseAdapter
         })
 
 
@@ -114,8 +114,8 @@ class MagicVideoActivity : BaseMvvmActivity<ActivityMagicVideoBinding, MakeVideo
 
     fun bindClickListeners() {
         mBinding.run {
-            setOnFastClickListener(ibMore, ::onMoreClick)
-            setOnFastClickListener(ibBack, ::onBackClick)
+            ibMore.setOnFastClickListener(::onMoreClick)
+            ibBack.setOnFastClickListener(::onBackClick)
         }
     }
 

@@ -6,7 +6,6 @@ import android.text.TextUtils
 
 import com.selvoto.common.base.BaseMvvmActivity
 import com.selvoto.common.ext.loadImage
-import com.selvoto.common.ext.loadRoundImage
 import com.selvoto.common.ext.setGone
 import com.selvoto.common.ext.setOnFastClickListener
 import com.selvoto.common.ext.setVisible
@@ -38,7 +37,7 @@ class MakeAVideoThingActivity :
     var keyword: String = ""
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.topNavigationBar.setTitle("魔法视频")
+        mBinding.title.setTitle("魔法视频")
         bindClickListeners()
 
         // A non-empty "path" extra selects single-photo mode. Without it the screen starts in
@@ -48,9 +47,9 @@ class MakeAVideoThingActivity :
         if (!path.isNullOrEmpty()) {
             mBinding.llUploadPeople0.setGone()
             mBinding.rlUploadPeople3.setVisible()
-            mBinding.rImg3.loadRoundImage(path)
+            mBinding.rImg3.loadImage(path)
             firstImagePath = path.toString()
-            mBinding.contentText.setText("请选择1张人物照片，并确保只包含一个人脸")
+            mBinding.content.setText("请选择1张人物照片，并确保只包含一个人脸")
         }else{
             mBinding.include.makeItNow.setGone()
             mBinding.include.makeItNowNo.setVisible()
@@ -64,7 +63,7 @@ class MakeAVideoThingActivity :
         // In two-photo mode the make button appears only once both paths are set, so each picker
         // checks the other path after storing its own.
         mBinding.rImg1.setOnFastClickListener {
-            UpdateImageDialog.show(this) { path ->
+            UpdateImageDialog.showSingleSelect(this) { path ->
                 mBinding.imgStickerView.post {
                     mBinding.imgStickerView.setVisible()
                     mBinding.imgStickerView.loadImage(path)
@@ -79,7 +78,7 @@ class MakeAVideoThingActivity :
         }
 
         mBinding.imQh1.setOnFastClickListener {
-            UpdateImageDialog.show(this) { path ->
+            UpdateImageDialog.showSingleSelect(this) { path ->
                 mBinding.imgStickerView.post {
                     mBinding.imgStickerView.setVisible()
                     mBinding.imgStickerView.loadImage(path)
@@ -94,7 +93,7 @@ class MakeAVideoThingActivity :
         }
 
         mBinding.rImg2.setOnFastClickListener {
-            UpdateImageDialog.show(this) { path ->
+            UpdateImageDialog.showSingleSelect(this) { path ->
                 mBinding.imgStickerView2.setVisible()
                 mBinding.imgStickerView2.loadImage(path)
                 secondImagePath = path
@@ -107,7 +106,7 @@ class MakeAVideoThingActivity :
         }
 
         mBinding.imQh2.setOnFastClickListener {
-            UpdateImageDialog.show(this) { path ->
+            UpdateImageDialog.showSingleSelect(this) { path ->
                 mBinding.imgStickerView2.setVisible()
                 mBinding.imgStickerView2.loadImage(path)
                 secondImagePath = path
@@ -121,8 +120,8 @@ class MakeAVideoThingActivity :
 
         // In single-photo mode, choosing again replaces the photo that came in with the intent.
         mBinding.rImg3.setOnFastClickListener {
-            UpdateImageDialog.show(this) { path ->
-                mBinding.rImg3.loadRoundImage(path)
+            UpdateImageDialog.showSingleSelect(this) { path ->
+                mBinding.rImg3.loadImage(path)
                 firstImagePath = path
             }
         }
@@ -145,8 +144,8 @@ class MakeAVideoThingActivity :
 
                 // The upload is taken from the rendered containers, not read from the files. The
                 // paths only decide whether this branch runs.
-                val firstBitmap = ImageUtils.viewToBitmap(mBinding.rImg1) // 图片1容器
-                val secondBitmap = ImageUtils.viewToBitmap(mBinding.rImg2)
+                val firstBitmap = ImageUtils.getViewBitmap(mBinding.rImg1) // 图片1容器
+                val secondBitmap = ImageUtils.getViewBitmap(mBinding.rImg2)
 
 
 
@@ -184,7 +183,7 @@ class MakeAVideoThingActivity :
             return true
         }else{
             OpenVipDialog {
-                PayActivity.startPayment(this, PaymentEvent.FUNCTION_PAGE_TO_PAY,"video")
+                PayActivity.launch(this, PaymentEvent.FUNCTION_PAGE_TO_PAY,"video")
             }.show(UtilsApp.getTopActivity().supportFragmentManager,"OpenVipDialog")
             return false
         }

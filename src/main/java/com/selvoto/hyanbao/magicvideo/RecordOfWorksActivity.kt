@@ -82,16 +82,16 @@ class RecordOfWorksActivity : BaseMvvmActivity<ActivityRecordOfWorksBinding, Min
             saveVideo()
         })
 
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-        mBinding.recyclerView.adapter = adapter
+        mBinding.rcvLise.layoutManager = LinearLayoutManager(this)
+        mBinding.rcvLise.adapter = adapter
 
-        mBinding.refreshLayout.setOnRefreshListener {
+        mBinding.refresh.setOnRefreshListener {
             // Resetting to page 1 makes the observer replace the list rather than append to it.
             page = 1
             viewModel.fetchOwnAiInfo(taskType, page.toString(), pageSize.toString())
         }
 
-        mBinding.refreshLayout.setOnLoadMoreListener {
+        mBinding.refresh.setOnLoadMoreListener {
             // This reuses the page number already advanced by the observer after the last full
             // page.
             viewModel.fetchOwnAiInfo(taskType, page.toString(), pageSize.toString())
@@ -104,11 +104,11 @@ class RecordOfWorksActivity : BaseMvvmActivity<ActivityRecordOfWorksBinding, Min
     }
 
     /**
-     * This requests whatever page is current, so the result is appended unless the page is still
-     * 1.
+     * Reloads from page 1, so the list is replaced rather than a loaded page appended again.
      */
     override fun onResume() {
         super.onResume()
+        page = 1
         viewModel.fetchOwnAiInfo(taskType, page.toString(), pageSize.toString())
     }
 
@@ -122,14 +122,14 @@ class RecordOfWorksActivity : BaseMvvmActivity<ActivityRecordOfWorksBinding, Min
             // value appends to the list and ends load-more instead.
             if (page == 1) {
                 adapter.updateItems(it, true)
-                mBinding.refreshLayout.finishRefresh()
+                mBinding.refresh.finishRefresh()
             } else {
                 adapter.updateItems(it, false)
-                mBinding.refreshLayout.finishLoadMore()
+                mBinding.refresh.finishLoadMore()
             }
             // A short page means there is nothing more to load
             if (it.size < pageSize) {
-                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
+                mBinding.refresh.finishLoadMoreWithNoMoreData()
             } else {
                 // The page number advances only after a full page, so the next load-more asks for
                 // the following page. For example, 10 items on page 1 move it to 2, while 7 items
@@ -223,7 +223,7 @@ class RecordOfWorksActivity : BaseMvvmActivity<ActivityRecordOfWorksBinding, Min
             holder.inProgressLayout.visibility = View.GONE
             holder.loadingView.clearAnimation()
             holder.loadingView.rotation = 0f
-            Glide.with(holder.itemView.context).v()
+            Glide.with(holder.itemView.context).asBitmap()
                 .load(bean.fileUrl).into(holder.photoView)
             holder.saveView.setOnFastClickListener {
                 actionListener?.invoke(bean)

@@ -21,6 +21,7 @@ import com.selvoto.common.base.BaseMvvmActivity
 import com.selvoto.common.bean.ImageBean
 import com.selvoto.common.bean.Item0
 import com.selvoto.common.bean.VideoNew
+import com.selvoto.common.ext.dpToPx
 import com.selvoto.common.ext.isVisitor
 import com.selvoto.common.ext.loadImage
 import com.selvoto.common.ext.setGone
@@ -136,13 +137,13 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
                     // videoMode switches the flow to face-on-video merging; otherwise the grid of
                     // images and faceSwapWithBase64Json is used.
                     videoMode = true
-                    setGone(mBinding!!.cardView)
-                    setGone(mBinding!!.rcvList)
+                    mBinding!!.cardView.setGone()
+                    mBinding!!.rcvList.setGone()
                     val fragmentList: ArrayList<Fragment> = ArrayList()
                     val data = item.link[0]
                     val videoFragment = VideoFragment(data)
                     fragmentList.add(videoFragment)
-                    videoFragment.setFrameCallback {
+                    videoFragment.frameCallback = {
                         loadingDialog?.dismiss()
                     }
                     mBinding!!.vp2.adapter = object : FragmentStateAdapter(this) {
@@ -165,9 +166,9 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
                     mBinding!!.vp2.registerOnPageChangeCallback(callback)
                     mBinding!!.vp2.setCurrentItem(currentPage)
                     videoUrl = item.link[0]
-                    setVisible(mBinding!!.llBtn)
+                    mBinding!!.llBtn.setVisible()
                 } else {
-                    setGone(mBinding!!.cardView)
+                    mBinding!!.cardView.setGone()
                     // VIP users get the positional flag on the first image and "hot" on the
                     // second; other users get "hot" on the first only. VideoAdapter turns these
                     // flags into the labels.
@@ -182,7 +183,7 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
                     mBinding!!.rcvList.layoutManager = GridLayoutManager(this@MakeVideoActivity, 2)
                     mBinding!!.rcvList.adapter = videoAdapter
                     // 7 dp converted to pixels for the spacing between grid cells.
-                    val spaceRes = com.selvoto.common.ext.dpToPx(this, 7)
+                    val spaceRes = this.dpToPx(7)
                     val divider = HorizontalDividerItemDecoration(this, spaceRes)
                     mBinding!!.rcvList.addItemDecoration(divider)
                     videoAdapter.submitList(imageList)
@@ -194,12 +195,14 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
         } catch (e: java.lang.Exception) {
             // fall back to reading the extras as Item0
             intent.getParcelableExtra<Item0>("item_key")?.let { item ->
-                val otherList: ArrayList<Item0>? =
-                    intent.getParcelableArrayListExtra("list_key")
+                // Only entries with a link get a page, so the list is cut to them to keep
+                // list and page indices aligned.
+                val otherList: List<Item0>? =
+                    intent.getParcelableArrayListExtra<Item0>("list_key")?.filter { it.link.isNotEmpty() }
                 if (item.video_type) {
                     videoMode = true
-                    setGone(mBinding!!.cardView)
-                    setGone(mBinding!!.rcvList)
+                    mBinding!!.cardView.setGone()
+                    mBinding!!.rcvList.setGone()
                     val fragmentList: ArrayList<Fragment> = ArrayList()
                     // currentPage becomes the index in otherList whose itemid matches the opened
                     // item, so the pager opens on it.
@@ -213,7 +216,7 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
                             val url = data.link[0]
                             val videoFragment = VideoFragment(url)
                             fragmentList.add(videoFragment)
-                            videoFragment.setFrameCallback {
+                            videoFragment.frameCallback = {
                                 loadingDialog?.dismiss()
                             }
                         }
@@ -237,9 +240,9 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
                     mBinding!!.vp2.registerOnPageChangeCallback(callback)
                     mBinding!!.vp2.setCurrentItem(currentPage)
                     videoUrl = item.link[0]
-                    setVisible(mBinding!!.llBtn)
+                    mBinding!!.llBtn.setVisible()
                 } else {
-                    setGone(mBinding!!.cardView)
+                    mBinding!!.cardView.setGone()
                     item.link.forEachIndexed { index, url ->
                         val itemData =
                             if (vipUser && index == 0) ImageBean(url, true)
@@ -250,7 +253,7 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
                     }
                     mBinding!!.rcvList.layoutManager = GridLayoutManager(this@MakeVideoActivity, 2)
                     mBinding!!.rcvList.adapter = videoAdapter
-                    val spaceRes = com.selvoto.common.ext.dpToPx(this, 7)
+                    val spaceRes = this.dpToPx(7)
                     val divider = HorizontalDividerItemDecoration(this, spaceRes)
                     mBinding!!.rcvList.addItemDecoration(divider)
                     videoAdapter.submitList(imageList)
@@ -262,16 +265,16 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
         // rimg shows this image, is then overwritten by the avatar below, and is set back to it
         // further down, so a valid image path wins over the avatar.
         imagePath = getValidImagePath()
-        if (!TextUtils.isEmpty(imagePath) && ImageUtils.isImageFile(imagePath)) {
-            setVisible(mBinding!!.calImage)
-            loadImage(mBinding!!.rimg, imagePath)
+        if (!TextUtils.isEmpty(imagePath) && ImageUtils.isValidImage(imagePath)) {
+            mBinding!!.calImage.setVisible()
+            mBinding!!.rimg.loadImage(imagePath)
             mBinding!!.calImage.setOnFastClickListener { onPickImageClick(it) }
         }
         val userInfo = UserManager.instance.getUserInfo()
         userInfo?.let {
             if (!TextUtils.isEmpty(it.avatar)) {
-                loadImage(mBinding!!.rimg, it.avatar)
-                setVisible(mBinding!!.rimg)
+                mBinding!!.rimg.loadImage(it.avatar)
+                mBinding!!.rimg.setVisible()
             }
         }
         val layoutParams =
@@ -289,16 +292,16 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
 
         // Setting the listener again replaces the one set above, so calImage clicks run
         // onSelectImageClick.
-        if (!TextUtils.isEmpty(imagePath) && ImageUtils.isImageFile(imagePath)) {
-            setVisible(mBinding!!.calImage)
-            loadImage(mBinding!!.rimg, imagePath)
+        if (!TextUtils.isEmpty(imagePath) && ImageUtils.isValidImage(imagePath)) {
+            mBinding!!.calImage.setVisible()
+            mBinding!!.rimg.loadImage(imagePath)
             mBinding!!.calImage.setOnFastClickListener { onSelectImageClick(it) }
         }
         mBinding!!.title.moreText.setOnFastClickListener { onCustomerClick(it) }
     }
 
     private fun onCustomerClick(view: View) {
-        val dialog = CustomerDialog(callPhone = {
+        val dialog = CustomerDialog({
             val intent = Intent()
             intent.setAction(Intent.ACTION_DIAL)
             intent.setData(Uri.parse("tel:$servicePhone"))
@@ -327,7 +330,7 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
     private fun onMakeClick(view: View) {
         // Nothing happens until permissions are granted; in image mode a grid item must also be
         // selected (-1 means none).
-        if (checkAndRequestPermissions(this)) {
+        if (checkAndRequestPermissions()) {
             if (videoMode) {
                 startMaking()
             } else {
@@ -341,8 +344,8 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
 
 
     private fun onSelectImageClick(view: View) {
-        if (checkAndRequestPermissions(this@MakeVideoActivity)) {
-            UpdateImageDialog.selectImage(this@MakeVideoActivity) { path ->
+        if (checkAndRequestPermissions()) {
+            UpdateImageDialog.showSingleSelect(this@MakeVideoActivity) { path ->
                 mBinding.title.post {
                     viewModel!!.mergeFaceWithVideo(videoUrl, listOf(File(path)))
                 }
@@ -361,12 +364,12 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
         // A full refresh is needed because selecting hides the labels on every row, not only the
         // check on two rows.
         videoAdapter.notifyDataSetChanged()
-        setVisible(mBinding!!.llBtn)
+        mBinding!!.llBtn.setVisible()
     }
 
     private fun onPickImageClick(view: View) {
-        if (checkAndRequestPermissions(this@MakeVideoActivity)) {
-            UpdateImageDialog.selectImage(this@MakeVideoActivity) { path ->
+        if (checkAndRequestPermissions()) {
+            UpdateImageDialog.showSingleSelect(this@MakeVideoActivity) { path ->
                 if (videoMode) {
                     viewModel!!.mergeFaceWithVideo(videoUrl, listOf(File(path)))
                 } else {
@@ -425,7 +428,7 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
     fun payOrSave() {
         // In amusement mode non-VIP users are sent to the pay page instead of saving.
         if (amusement && !UserManager.instance.isVip()) {
-            PayActivity.start(this, PaymentEvent.FUNCTION_PAGE_TO_PAY, "video")
+            PayActivity.launch(this, PaymentEvent.FUNCTION_PAGE_TO_PAY, "video")
         } else {
             saveVideo()
         }
@@ -443,7 +446,7 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
             if (videoMode) {
                 // Same pay gate as payOrSave, applied before the merge request is sent.
                 if (amusement && !UserManager.instance.isVip()) {
-                    PayActivity.start(this, PaymentEvent.FUNCTION_PAGE_TO_PAY, "video")
+                    PayActivity.launch(this, PaymentEvent.FUNCTION_PAGE_TO_PAY, "video")
                 } else {
                     viewModel!!.mergeFaceWithVideo(videoUrl, listOf(File(imagePath)))
                 }
@@ -458,12 +461,12 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
         } else {
             // With no stored image the user picks one first; the chosen path is used for this
             // request only and is not stored in imagePath.
-            UpdateImageDialog.selectImage(this) { path ->
-                setVisible(mBinding!!.calImage)
-                loadImage(mBinding!!.rimg, path)
+            UpdateImageDialog.showSingleSelect(this) { path ->
+                mBinding!!.calImage.setVisible()
+                mBinding!!.rimg.loadImage(path)
                 if (videoMode) {
                     if (amusement && !UserManager.instance.isVip()) {
-                        PayActivity.start(this, PaymentEvent.FUNCTION_PAGE_TO_PAY, "video")
+                        PayActivity.launch(this, PaymentEvent.FUNCTION_PAGE_TO_PAY, "video")
                     } else {
                         viewModel!!.mergeFaceWithVideo(videoUrl, listOf(File(path)))
                         mBinding.video.post {
@@ -514,7 +517,7 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
     }
 
     fun showSaveDialog() {
-        val saveTipsDialog = SaveTipsDialog(action = { isSave ->
+        val saveTipsDialog = SaveTipsDialog(callback = { isSave ->
             when (isSave) {
                 0 -> {
                     finish()
@@ -544,8 +547,8 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
         }
         viewModel!!.movieStatus.observe(this) {
             // Any progress other than 100 is ignored here.
-            if (it.progress == 100) {
-                setVisible(mBinding!!.cardView)
+            if (it?.progress == 100) {
+                mBinding!!.cardView.setVisible()
                 // Pager pages are removed and polling stops before the result video is shown.
                 mBinding!!.vp2.removeAllViews()
                 viewModel!!.cancelPolling()
@@ -553,7 +556,7 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
                 videoUrl = it.video_url
                 var uri = Uri.parse(videoUrl)
                 mBinding!!.video.setVideoUri(uri)
-                setVisible(mBinding!!.groupPortrait)
+                mBinding!!.groupPortrait.setVisible()
                 mBinding.imSave.setOnFastClickListener { payOrSave() }
                 // An empty listener makes vBack consume taps so they do not reach the views
                 // beneath it.
@@ -602,13 +605,13 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
             // and share buttons use the bitmap decoded here.
             isSave = 1
             progressDialog.completeProgress()
-            setVisible(mBinding!!.groupPortrait)
-            setGone(mBinding.title)
-            setGone(mBinding.rcvList)
+            mBinding!!.groupPortrait.setVisible()
+            mBinding.title.setGone()
+            mBinding.rcvList.setGone()
             resultImage = it.image
             var bitmap = ImageUtils.decodeBitmap(it.image)
             mBinding.imPortrait.setImageBitmap(bitmap)
-            setInvisible(mBinding!!.calView)
+            mBinding!!.calView.setInvisible()
             mBinding.imSave.setOnFastClickListener { saveBitmap(bitmap, it) }
             mBinding.vBack.setOnClickListener { }
             mBinding.llShare.setOnFastClickListener { shareBitmap(bitmap, it) }
@@ -622,7 +625,7 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
             dismissDialog()
         }
         viewModel!!.versionUpdate.observe(this) {
-            qqNumber = it.qq
+            it?.let { qqNumber = it.qq }
         }
         //支付列表
         viewModel!!.payList.observe(this) {

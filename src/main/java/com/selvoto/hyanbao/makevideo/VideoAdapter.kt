@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.QuickViewHolder
 import com.selvoto.common.bean.ImageBean
-import com.selvoto.common.ext.loadImageUrl
+import com.selvoto.common.ext.loadImage
 import com.selvoto.hyanbao.R
 
 internal class VideoAdapter(private val activity: MakeVideoActivity) :
@@ -20,7 +20,7 @@ internal class VideoAdapter(private val activity: MakeVideoActivity) :
     ) {
         item?.run {
             val imageView = vh.getView<ImageView>(R.id.rImg)
-            loadImageUrl(imageView, this.imageUrl)
+            imageView.loadImage(this.imageUrl)
             // Before any selection rows show labels, with "free" winning over "hot"; once
             // something is selected all labels hide and only the selected row shows the check.
             if (activity.selectedIndex == -1) {

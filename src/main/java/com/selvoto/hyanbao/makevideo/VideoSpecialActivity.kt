@@ -41,10 +41,10 @@ class VideoSpecialActivity : BaseMvvmActivity<ActivityVideoSpecialBinding, MakeV
 
             override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: Item0?) {
                 item?.let { model ->
-                    Glide.with(this@VideoSpecialActivity).v().load(model.img).into(holder.b<ImageView>(R.id.rImg))
+                    Glide.with(this@VideoSpecialActivity).asBitmap().load(model.img).into(holder.getView<ImageView>(R.id.rImg))
                     holder.setText(R.id.tvName, model.title)
-                    holder.r(R.id.imYx, model.select)
-                    holder.r(R.id.imSelect, model.select)
+                    holder.setVisible(R.id.imYx, model.select)
+                    holder.setVisible(R.id.imSelect, model.select)
                 }
             }
         }
@@ -71,7 +71,7 @@ class VideoSpecialActivity : BaseMvvmActivity<ActivityVideoSpecialBinding, MakeV
             videoSpecialAdapter.notifyDataSetChanged()
         }
 
-        mBinding.tvWdtx.setOnFastClickListener { view ->
+        mBinding.benefitText.setOnFastClickListener { view ->
             this@VideoSpecialActivity.let { activity ->
                 val bundle = Bundle()
                 bundle.putString("taskType", "3")
@@ -79,13 +79,13 @@ class VideoSpecialActivity : BaseMvvmActivity<ActivityVideoSpecialBinding, MakeV
             }
         }
 
-        mBinding.imBack.setOnFastClickListener { view ->
+        mBinding.backImage.setOnFastClickListener { view ->
             this@VideoSpecialActivity.let { activity ->
                 activity.finish()
             }
         }
 
-        mBinding.tvMake.setOnFastClickListener { view ->
+        mBinding.makeText.setOnFastClickListener { view ->
             this@VideoSpecialActivity.let { activity ->
                 if (!UserManager.instance.isVip()) {
                     // 免费用户：跳转到 PayActivity
@@ -97,9 +97,9 @@ class VideoSpecialActivity : BaseMvvmActivity<ActivityVideoSpecialBinding, MakeV
                 videoSpecialAdapter.items
                     .findLast { it.select }
                     ?.let { selectedItem ->
-                        if (checkAndRequestPermissions(activity)) {
+                        if (activity.checkAndRequestPermissions()) {
                             activity.runOnUiThread {
-                                UpdateImageDialog.show(activity, selectedItem.num) { path ->
+                                UpdateImageDialog.showMultiSelect(activity, selectedItem.num) { path ->
                                     viewModel.makeVideoSpecial(
                                         selectedItem.keyword,
                                         path.map { File(it) }
@@ -125,7 +125,7 @@ class VideoSpecialActivity : BaseMvvmActivity<ActivityVideoSpecialBinding, MakeV
                     mBinding.videoView.setVideoUri(Uri.parse(videoUrl))
                 }
             }
-            videoSpecialAdapter.r0(it)
+            videoSpecialAdapter.submitList(it)
         }
 
         // On success, open the works list with the same task type "3" that tvWdtx uses, then close
@@ -152,7 +152,7 @@ class VideoSpecialActivity : BaseMvvmActivity<ActivityVideoSpecialBinding, MakeV
     override fun onDestroy() {
         super.onDestroy()
         // Posted every time this activity is destroyed, not only on back or finish.
-        LiveEventBus.get("main_event").post(MainEvent.GoToPlayItemEvent("videotexiao"))
+        LiveEventBus.get<MainEvent>("main_event").post(MainEvent.GoToPlayItemEvent("videotexiao"))
     }
 
     override fun onResume() {

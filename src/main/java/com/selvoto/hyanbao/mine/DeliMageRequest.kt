@@ -25,6 +25,6 @@ class DeliMageRequest(val ids: ArrayList<String>, val model: MineViewModel) {
         }.toString()
 
         val requestBody = params.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
-        return model.retrofitManager.apiService.deleteImage(requestBody)
+        return model.retrofitManager.apiService.delimage(requestBody)
     }
 }

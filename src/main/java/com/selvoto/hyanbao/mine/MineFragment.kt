@@ -77,7 +77,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
         // 联系客服
         mBinding.conContactCustomerService.setOnFastClickListener {
             val dialog = CustomerDialog(
-                callPhoneClick = {
+                callback = {
                     val intent = Intent()
                     //设置动作为打电话
                     intent.setAction(Intent.ACTION_DIAL)
@@ -85,13 +85,14 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
                     intent.setData(Uri.parse("tel:$phoneNum"));
                     startActivity(intent);
                 },
-                callOnlineClick = {
+                onGoGetInTouch = {
                     QQHelper.copyQqNumber(requireActivity(), qq)
                     QQHelper.openQqHome(requireActivity())
                 })
+            // The times go in once the dialog's view exists.
+            dialog.showNow(requireActivity().supportFragmentManager, "CustomerDialog")
             dialog.setStartTime(onlineTime)
             dialog.setEndTime(phoneTime)
-            dialog.show(requireActivity().supportFragmentManager, "CustomerDialog")
         }
 
         // 意见反馈
@@ -207,7 +208,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
                 mBinding.tvName.text = it.data.nickname
                 mBinding.tvContent.text =  "ID ${it.data.user_id}"
                 Glide.with(requireActivity()).load(it.data.avatar)
-                    .x(R.mipmap.icon_login_tx)
+                    .placeholder(R.mipmap.icon_login_tx)
                     .into(mBinding.rImg)
                 UserManager.updateCardSign(it.data.is_card_sign)
                 // A null phone or account name becomes "", which is the value the equity-exchange
@@ -248,8 +249,8 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
                 }
                 2 -> {
                     val dialog = PayErrorDialog()
-                    dialog.setTitleText("支付失败")
-                    dialog.setButtonText("重新支付")
+                    dialog.setTitle("支付失败")
+                    dialog.setMessage("重新支付")
                     dialog.setOnButtonClickListener {
                         dialog.dismiss()
                     }

@@ -19,7 +19,7 @@ import com.selvoto.common.bean.UserGignStatusBean
 import com.selvoto.common.bean.VersionUpdateBean
 import com.selvoto.common.magager.UserManager
 import com.selvoto.common.utils.GetChannelUtils
-import com.selvoto.common.utils.OSUtil
+import com.selvoto.common.utils.UtilsApp
 import com.selvoto.hyanbao.ext.SingleLiveEvent
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -67,8 +67,7 @@ class MineViewModel @Throws(
     val uploadErrorEvent = SingleLiveEvent<Any>()
 
     fun fetchImageList(page: String, size: String, type: String) {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 // When no user is logged in the id falls back to an empty string, so the request
                 // is still sent.
@@ -97,11 +96,10 @@ class MineViewModel @Throws(
     }
 
     fun fetchMaterialList(page: String, size: String) {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val userId = UserManager.instance.getUserId() ?: ""
-                retrofitManager.apiService.getMaterialList(userId, page, size)
+                retrofitManager.apiService.getImages(userId, page, size)
             },
             { response ->
                 val list: List<MaterialBean> =
@@ -121,8 +119,7 @@ class MineViewModel @Throws(
     }
 
     fun fetchOwnAiInfo(taskType: String, page: String, page_size: String) {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     put("task_type", taskType)
@@ -146,8 +143,7 @@ class MineViewModel @Throws(
     }
 
     fun updateMobile(mobile: String, sms_code: String) {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     put("user_id", UserManager.instance.getUserId() ?: "")
@@ -171,14 +167,15 @@ class MineViewModel @Throws(
         val videoSize = videoFile.length() / (1024 * 1024) // 转换为MB
         "上传视频的大小 : $videoSize MB"
         "path=${videoFile.absolutePath}, exists=${videoFile.exists()}, isFile=${videoFile.isFile}, length=${videoFile.length()}"
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val requestBody = videoFile.asRequestBody("video/*".toMediaTypeOrNull())
                 // The form field name "file" is what the upload endpoint reads the video from; the
                 // file's own name goes along as the part's filename.
                 val videoPart = MultipartBody.Part.createFormData("file", videoFile.name, requestBody)
-                retrofitManager.apiService.uploadVideo(videoPart)
+                // Sent with the user id, as UpdateVideoRequest does.
+                val uid = UserManager.instance.userId?.toRequestBody("text/plain".toMediaTypeOrNull())
+                retrofitManager.apiService.updateVideo(videoPart, uid)
             },
             { response ->
                 if (response.isSuccess) {
@@ -194,8 +191,7 @@ class MineViewModel @Throws(
     }
 
     fun fetchBaoFuIndex(username: String, idcard: String, card_code: String, card_type: String, code:String) {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     put("user_id", UserManager.instance.getUserId() ?: "")
@@ -205,7 +201,7 @@ class MineViewModel @Throws(
                     put("card_type", card_type)
                     put("code", code)
                     // The channel is sent as text, so a null channel is sent as the string "null".
-                    put("channel", GetChannelUtils.channel.toString())
+                    put("channel", GetChannelUtils.getChannel().toString())
                 }.toString()
                 val body = jsonObject.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
                 retrofitManager.apiService.getBaoFuIndex(body)
@@ -218,8 +214,7 @@ class MineViewModel @Throws(
     }
 
     fun cancelSign(signId: String) {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     put("user_id", UserManager.instance.getUserId() ?: "")
@@ -238,8 +233,7 @@ class MineViewModel @Throws(
     }
 
     fun deliverMaterials(id: ArrayList<String>) {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     put("user_id", UserManager.instance.getUserId() ?: "")
@@ -248,7 +242,7 @@ class MineViewModel @Throws(
                     put("ids", JSONArray(id))
                 }.toString()
                 val body = jsonObject.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
-                retrofitManager.apiService.deleteImages(body)
+                retrofitManager.apiService.delimage(body)
             },
             { response ->
                 deliverResult.postValue(response.data)
@@ -258,8 +252,7 @@ class MineViewModel @Throws(
     }
 
     fun submitFeedback(mobile: String, content: String) {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val currentTimeMillis = System.currentTimeMillis()
                 val jsonObject = JSONObject().apply {
@@ -278,8 +271,7 @@ class MineViewModel @Throws(
     }
 
     fun sendSmsCode(phoneNum: String) {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     // The sign field is the current time in milliseconds, taken when the request
@@ -300,8 +292,7 @@ class MineViewModel @Throws(
     }
 
     fun fetchMsgStatus() {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     put("user_id", UserManager.instance.getUserId() ?: "")
@@ -317,8 +308,7 @@ class MineViewModel @Throws(
     }
 
     fun fetchNoticeList() {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     put("user_id", UserManager.instance.getUserId() ?: "")
@@ -336,11 +326,10 @@ class MineViewModel @Throws(
     }
 
     fun fetchPayList() {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val userId = UserManager.instance.getUserId() ?: ""
-                retrofitManager.apiService.getPayConfig(userId)
+                retrofitManager.apiService.getConfig(userId)
             },
             response@ { response ->
                 response.data?.let {
@@ -352,8 +341,7 @@ class MineViewModel @Throws(
     }
 
     fun fetchSignInfo() {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     put("user_id", UserManager.instance.getUserId() ?: "")
@@ -372,14 +360,13 @@ class MineViewModel @Throws(
     }
 
     fun fetchUserGignStatus() {
-        safeNewLaunch(
-            viewModelScope,
+        viewModelScope.safeNewLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     put("user_id", UserManager.instance.getUserId() ?: "")
                 }.toString()
                 val body = jsonObject.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
-                retrofitManager.apiService.getUserSignStatus(body)
+                retrofitManager.apiService.getUserGignStatus(body)
 
             },
             { userGignStatus.postValue(it.data) },
@@ -388,8 +375,7 @@ class MineViewModel @Throws(
     }
 
     fun setSex(sex: Int) {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     put("user_id", UserManager.instance.getUserId() ?: "")
@@ -398,14 +384,13 @@ class MineViewModel @Throws(
                 val body = jsonObject.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
                 retrofitManager.apiService.updateUserInfo(body)
             },
-            { messageEvent.postValue(sex) },
+            SetSexSuccessHandler(sex, this),
             { }
         )
     }
 
     fun cancelMobile() {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     put("user_id", UserManager.instance.getUserId() ?: "")
@@ -419,14 +404,13 @@ class MineViewModel @Throws(
     }
 
     fun cancelWxlogin() {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     put("user_id", UserManager.instance.getUserId() ?: "")
                 }.toString()
                 val body = jsonObject.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
-                retrofitManager.apiService.cancelWxLogin(body)
+                retrofitManager.apiService.cancelWxlogin(body)
             },
             { response -> cancelWxloginResult.postValue(response.data) },
             { }
@@ -434,13 +418,12 @@ class MineViewModel @Throws(
     }
 
     fun checkVersion() {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     put("packageName", BaseApplication.instance.packageName)
-                    // The version code is sent as a string, not a number.
-                    put("version", OSUtil.getAppVersionCode(BaseApplication.instance).toString())
+                    // The version name, as the splash sends it; the server echoes it as currVersion.
+                    put("version", UtilsApp.getVersionName())
                 }.toString()
                 val body = jsonObject.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
                 retrofitManager.apiService.checkVersion(body)
@@ -451,8 +434,7 @@ class MineViewModel @Throws(
     }
 
     fun fetchCardList() {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 UserManager.instance.getUserId()
                 retrofitManager.apiService.getCardList()

@@ -22,6 +22,6 @@ class UpdateVideoRequest(val videoFile: File, val model: MineViewModel) {
         // is.
         val uid = UserManager.instance.userId?.toRequestBody("text/plain".toMediaTypeOrNull())
 
-        return model.retrofitManager.apiService.uploadMaterialImage(imagePart, uid)
+        return model.retrofitManager.apiService.updateVideo(imagePart, uid)
     }
 }

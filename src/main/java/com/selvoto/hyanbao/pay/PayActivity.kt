@@ -107,8 +107,8 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
         viewModel.checkVersion()
         viewModel.loadPayList()
         viewModel.loadUserGignStatus()
-        mBinding.titleBar.setLine(true)
-        mBinding.recyclerList.adapter = payAdapter
+        mBinding.title.setLine(true)
+        mBinding.rcvList.adapter = payAdapter
         if (user.isAuthorizedFlag() && user.isReviewingFlag()) {
             if (user.isMale()) {
                 mBinding.videoView.setResourceId(R.raw.sing_male_low)
@@ -192,7 +192,7 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
             }
         })
 
-        mBinding.titleBar.ibBack.setOnFastClickListener {
+        mBinding.title.ibBack.setOnFastClickListener {
             viewModel.postRetentionConf()
 
         }
@@ -201,11 +201,11 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
         if (fromGuide) {
             mBinding.arrowhead1.visibility = View.GONE
             mBinding.arrowhead2.visibility = View.VISIBLE
-            mBinding.arrowhead2.k0()
+            mBinding.arrowhead2.playAnimation()
         } else {
             mBinding.arrowhead1.visibility = View.VISIBLE
             mBinding.arrowhead2.visibility = View.GONE
-            mBinding.arrowhead2.S()
+            mBinding.arrowhead2.cancelAnimation()
         }
         val versionStatusTest = user.getVersionUpdate()?.status == 0
         val waitFlag = user.isReviewingFlag()
@@ -220,7 +220,7 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
     }
 
     override fun observeViewModel() {
-        viewModel.userGignStatus.observe(this) {
+        viewModel.getUserGignStatus().observe(this) {
             if(it.status == 1){
                 benefitActive = true
             }
@@ -277,8 +277,8 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
             // 300000.
             BenefitDialog.Companion.newInstance(retentionData.time.times(1000L))
                 .setRetentionConf(result)
-                .setImageRes(contentRes)
-                .setOnConfirmClick {
+                .setBackgroundResId(contentRes)
+                .setOnActionClickListener {
                     // Re-clicking tvNext sends the purchase through the same agreement and login
                     // checks as a manual tap.
                     mBinding.tvNext.postDelayed({
@@ -294,7 +294,7 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
                 })
                 .show(supportFragmentManager, "BenefitDialog")
         }
-        viewModel.payList.observe(this) { bean ->
+        viewModel.getPayList().observe(this) { bean ->
             payBeans.clear()
             // A monthly Alipay plan takes the place of the monthly WeChat plan. The yearly plan
             // always comes from weixin_conf. time 1 marks monthly plans and 2 marks yearly ones.
@@ -365,10 +365,10 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
             payHebingAgreement = bean.data.xieyi.pay_hebing
             userServiceAgreement = bean.data.xieyi.user_service
             autoPayAgreement = bean.data.xieyi.auto_pay
-            payAdapter.r0(payBeans)
+            payAdapter.submitList(payBeans)
 
         }
-        viewModel.payBean.observe(this) { bean ->
+        viewModel.getPayBean().observe(this) { bean ->
             val body = bean.body
             if (!body.isNullOrEmpty()) {
                 // payV2 blocks until the payment UI returns, so it runs on a worker thread and
@@ -415,13 +415,13 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
             Toaster.show("支付成功")
             finish()
         }
-        viewModel.wxPaySuccessData.observe(this){
+        viewModel.getWxPaySuccessData().observe(this){
             var source_name = readSource(intent)
             viewModel.saveLog("2",source_name,parsePaymentEvent(intent).code)
             Toaster.show("支付成功")
             finish()
         }
-        viewModel.paySuccessData.observe(this){
+        viewModel.getPaySuccessData().observe(this){
             viewModel.fetchPaymentSuccessConfig()
             var source_name = readSource(intent)
             viewModel.saveLog("2",source_name,parsePaymentEvent(intent).code)
@@ -429,9 +429,9 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
             finish()
 
         }
-        viewModel.logData.observe(this){
+        viewModel.getLogData().observe(this){
         }
-        viewModel.wxPayData.observe(this){ bean ->
+        viewModel.getWxPayData().observe(this){ bean ->
             dismissDialog()
             // The order number is kept before sendReq because the WxPayHelper callback only
             // reports a status and submits this stored number.
@@ -453,7 +453,7 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
                 Toaster.show("调用微信支付失败，请重试")
             }
         }
-        viewModel.versionUpdateData.observe(this){ bean ->
+        viewModel.getVersionUpdateData().observe(this){ bean ->
             versionStatus = bean.status
         }
     }
@@ -489,8 +489,8 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
 
         override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: PayBean?) {
             item?.let {
-                val imLabs = holder.b<ConstraintLayout>(R.id.imLabs)
-                val payType= holder.b<TextView>(R.id.symbol)
+                val imLabs = holder.getView<ConstraintLayout>(R.id.imLabs)
+                val payType= holder.getView<TextView>(R.id.symbol)
 
                 // A plan without a marktitle hides its label block.
                 if(TextUtils.isEmpty(item.marktitle)){
@@ -498,23 +498,23 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
                 }else{
                     imLabs.setVisible()
                 }
-                holder.l(R.id.imSelect,if(item.select) R.mipmap.icon_pay_select else R.mipmap.icon_pay_unselect)
+                holder.setImageResource(R.id.imSelect,if(item.select) R.mipmap.icon_pay_select else R.mipmap.icon_pay_unselect)
 
-                holder.g(R.id.calBack,if(item.select)R.mipmap.pic_method_select else  R.mipmap. pic_method_unselect)
+                holder.setBackgroundResource(R.id.calBack,if(item.select)R.mipmap.pic_method_select else  R.mipmap. pic_method_unselect)
 
-                holder.o(R.id.tvName,item.desc)
+                holder.setText(R.id.tvName,item.desc)
 
 
                 if(TextUtils.isEmpty(item.downDesc)){
-                    holder.i(R.id.tvMsg,true)
+                    holder.setGone(R.id.tvMsg,true)
 
                 }else{
-                    holder.r(R.id.tvMsg,true)
-                    holder.o(R.id.tvMsg,item.downDesc)
+                    holder.setVisible(R.id.tvMsg,true)
+                    holder.setText(R.id.tvMsg,item.downDesc)
                 }
 
-                holder.o(R.id.tvMoney,item.money)
-                holder.o(R.id.tvMsg1,item.marktitle)
+                holder.setText(R.id.tvMoney,item.money)
+                holder.setText(R.id.tvMsg1,item.marktitle)
                 // The currency sign is shown only when there is an amount, so an empty price
                 // leaves the symbol blank.
                 payType.text= if(item.money.isEmpty()) "" else "￥"
@@ -535,7 +535,7 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
      * backwards gives a negative difference, which blocks the popup.
      */
     fun shouldShowPopup(): Boolean {
-        val lastTime = AppMkHelper.m.k(popupTimeKey)?.toLongOrNull() ?: 0L
+        val lastTime = AppMkHelper.m.decodeString(popupTimeKey)?.toLongOrNull() ?: 0L
         val currentTime = System.currentTimeMillis()
         val timeDiff = currentTime - lastTime
         val hours24 = 24 * 60 * 60 * 1000L
@@ -547,7 +547,7 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
 
     fun recordPopupTime() {
         val currentTime = System.currentTimeMillis()
-        AppMkHelper.m.n(popupTimeKey, currentTime.toString())
+        AppMkHelper.m.encode(popupTimeKey, currentTime.toString())
     }
 
     private fun openWebPage(web_url:String, from_title:String) {
@@ -634,11 +634,11 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
                 intent.putExtra("isPay", true)
                 startActivity(intent)
             }
-        }, onUserAgreementClick = {
+        }, onProtocol1Click = {
             openWebPage(Constants.agreementUrl,"用户协议")
-        }, onPrivacyClick = {
+        }, onProtocol2Click = {
             openWebPage(Constants.privacyUrl,"隐私政策")
-        }, onMemberServiceClick = {
+        }, onProtocol3Click = {
             openWebPage(userServiceAgreement,"会员服务协议")
         })
         dialog.show(supportFragmentManager, "AgreementDialog")
@@ -646,7 +646,7 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
 
     private fun showBindCardDialog(code: String?) {
         val dialog = BindCardDialog(
-            onPayClick = { name, id ->
+            onNextClick = { name, id ->
                 val bundle = Bundle().apply {
                     putString("name", name)
                     putString("idCard",id)
@@ -658,10 +658,10 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
                     bundle
                 )
             },
-            onMemberSagreementClick = {
+            onProtocol1Click = {
                 openWebPage(bangkaAgreement,"一键绑卡服务协议")
             },
-            onPayServiceAgreementClick = {
+            onProtocol2Click = {
                 openWebPage(payHebingAgreement,"宝付支付服务协议")
             }
         )
@@ -675,7 +675,7 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
 
     private fun updatePayInfo(payBean: PayBean) {
         // This is reset first because only the Alipay branch replaces it.
-        mBinding.messageText2.text = "全部特效"
+        mBinding.tvMsg2.text = "全部特效"
 // Define safe list of source values
         var source_name = readSource(intent)
        val allowedSources = listOf("home_vip","mine")
@@ -697,21 +697,21 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
         // Update payment method UI based on payway
         when (payBean.payway) {
             "card" -> {
-                mBinding.payStyleText.text = "银行卡"
-                mBinding.paymentTypeImage.setBackgroundResource(R.mipmap.icon_card)
+                mBinding.tvPaystyle.text = "银行卡"
+                mBinding.ivPaymentType.setBackgroundResource(R.mipmap.icon_card)
             }
             "weixin" -> {
-                mBinding.payStyleText.text = "微信"
-                mBinding.paymentTypeImage.setBackgroundResource(R.mipmap.icon_wxs)
+                mBinding.tvPaystyle.text = "微信"
+                mBinding.ivPaymentType.setBackgroundResource(R.mipmap.icon_wxs)
             }
             "alipay" -> {
-                mBinding.payStyleText.text = "支付宝"
-                mBinding.paymentTypeImage.setBackgroundResource(R.mipmap.icon_alipay)
+                mBinding.tvPaystyle.text = "支付宝"
+                mBinding.ivPaymentType.setBackgroundResource(R.mipmap.icon_alipay)
                 // This depends on the visibility set above, so the hint block must be updated
                 // before this switch.
                 if (mBinding.llFontHints1.visibility == View.INVISIBLE) {
 
-                    mBinding.messageText2.text = "出行权益"
+                    mBinding.tvMsg2.text = "出行权益"
                 }
             }
         }

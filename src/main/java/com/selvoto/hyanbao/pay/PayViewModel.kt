@@ -40,13 +40,12 @@ class PayViewModel : BaseViewModel() {
      * so observers keep the previous list.
      */
     fun loadPayList() {
-        safeLaunch(
-            viewModelScope,
-            launch = {
+        viewModelScope.safeLaunch(
+            block = {
                 val userId = UserManager.instance.userId ?: ""
-                retrofitManager.apiService.getPayConfig(userId)
+                retrofitManager.apiService.getConfig(userId)
             },
-            success = {
+            onSuccess = {
                 it.data?.let {
                     // postValue is used because the success callback may run off the main thread.
                     // If several posts land before the main thread runs, observers see only the
@@ -54,7 +53,7 @@ class PayViewModel : BaseViewModel() {
                     payListLiveData.postValue(it)
                 }
             },
-            error = {
+            onFailure = {
                 it.message
             }
         )
@@ -65,9 +64,8 @@ class PayViewModel : BaseViewModel() {
      * and the current time in milliseconds under "sign".
      */
     fun createAliPayOrder(money: String, code: String) {
-        safeLaunch(
-            viewModelScope,
-            launch = {
+        viewModelScope.safeLaunch(
+            block = {
                 val jsonObject = JSONObject()
                 jsonObject.put("user_id", UserManager.instance.userId ?: "")
                 jsonObject.put("money", money)
@@ -79,12 +77,12 @@ class PayViewModel : BaseViewModel() {
                     .toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
                 retrofitManager.apiService.createAlipayOrder(body)
             },
-            success = {
+            onSuccess = {
                 it.data?.let {
                     payBeanLiveData.postValue(it)
                 }
             },
-            error = {
+            onFailure = {
                 it.message
             }
         )
@@ -95,9 +93,8 @@ class PayViewModel : BaseViewModel() {
      * getWxPayData must handle null.
      */
     fun createWxPayOrder(money: String, code: String) {
-        safeLaunch(
-            viewModelScope,
-            launch = {
+        viewModelScope.safeLaunch(
+            block = {
                 val jsonObject = JSONObject()
                 jsonObject.put("user_id", UserManager.instance.userId ?: "")
                 jsonObject.put("money", money)
@@ -109,10 +106,10 @@ class PayViewModel : BaseViewModel() {
                     .toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
                 retrofitManager.apiService.createWxPayOrder(body)
             },
-            success = {
+            onSuccess = {
                 wxPayLiveData.postValue(it.data)
             },
-            error = {
+            onFailure = {
                 it.message
             }
         )
@@ -123,9 +120,8 @@ class PayViewModel : BaseViewModel() {
      * posted here, not just its data.
      */
     fun reportPaySuccess(order_num: String, buy_app_id: String) {
-        safeLaunch(
-            viewModelScope,
-            launch = {
+        viewModelScope.safeLaunch(
+            block = {
                 val jsonObject = JSONObject()
                 jsonObject.put("user_id", UserManager.instance.userId ?: "")
                 jsonObject.put("order_num", order_num)
@@ -133,13 +129,13 @@ class PayViewModel : BaseViewModel() {
                 jsonObject.put("sign", System.currentTimeMillis())
                 val body: RequestBody = jsonObject.toString()
                     .toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
-                retrofitManager.apiService.notifyAlipaySuccess(body)
+                retrofitManager.apiService.alipayPaysucess(body)
             },
-            success = {
+            onSuccess = {
                 AppLog.onEventV3("grown_attribution_event_purchase")
                 paySuccessLiveData.postValue(it)
             },
-            error = {
+            onFailure = {
                 it.message
             }
         )
@@ -150,9 +146,8 @@ class PayViewModel : BaseViewModel() {
      * posted, and it may be null.
      */
     fun submitWxPaySuccess(order_num: String) {
-        safeLaunch(
-            viewModelScope,
-            launch = {
+        viewModelScope.safeLaunch(
+            block = {
                 val jsonObject = JSONObject()
                 jsonObject.put("order_num", order_num)
                 jsonObject.put("user_id", UserManager.instance.userId ?: "")
@@ -161,11 +156,11 @@ class PayViewModel : BaseViewModel() {
                     .toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
                 retrofitManager.apiService.notifyWxPaySuccess(body)
             },
-            success = {
+            onSuccess = {
                 AppLog.onEventV3("grown_attribution_event_purchase")
                 wxPaySuccessLiveData.postValue(it.data)
             },
-            error = {
+            onFailure = {
                 it.message
             }
         )
@@ -179,9 +174,8 @@ class PayViewModel : BaseViewModel() {
         if (TextUtils.isEmpty(func)){
             return
         }
-        safeLaunch(
-            viewModelScope,
-            launch = {
+        viewModelScope.safeLaunch(
+            block = {
                 val jsonObject = JSONObject()
                 jsonObject.put("user_id", UserManager.instance.userId ?: "")
                 jsonObject.put("log_type", log_type)
@@ -193,7 +187,7 @@ class PayViewModel : BaseViewModel() {
                     .toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
                 retrofitManager.apiService.saveLog(body)
             },
-            success = {
+            onSuccess = {
                 if (log_type == "2") {
                     // Only log type "2" notifies observers. The posted value is a bare signal and
                     // carries no content.
@@ -201,7 +195,7 @@ class PayViewModel : BaseViewModel() {
                 }
 
             },
-            error = {
+            onFailure = {
                 it.message
             }
         )
@@ -213,9 +207,8 @@ class PayViewModel : BaseViewModel() {
     fun checkVersion() {
         // Sends the package name and version name. The result goes to versionUpdateLiveData,
         // including when its data is null.
-        safeLaunch(
-            viewModelScope,
-            launch = {
+        viewModelScope.safeLaunch(
+            block = {
                 val jsonObject = JSONObject()
                 jsonObject.put("packageName", BaseApplication.instance.packageName)
                 jsonObject.put("version", UtilsApp.getVersionName().toString())
@@ -223,10 +216,10 @@ class PayViewModel : BaseViewModel() {
                     .toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
                 retrofitManager.apiService.checkVersion(body)
             },
-            success = {
+            onSuccess = {
                 versionUpdateLiveData.postValue(it.data)
             },
-            error = {
+            onFailure = {
                 it.message
             }
         )
@@ -260,19 +253,18 @@ class PayViewModel : BaseViewModel() {
      * userGignStatusLiveData.
      */
     fun loadUserGignStatus() {
-        safeNewLaunch(
-            viewModelScope,
-            launch = {
+        viewModelScope.safeNewLaunch(
+            block = {
                 val jsonObject = JSONObject()
                 jsonObject.put("user_id", UserManager.instance.userId ?: "")
                 val body = jsonObject.toString()
                     .toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
-                retrofitManager.apiService.getUserSignStatus(body)
+                retrofitManager.apiService.getUserGignStatus(body)
             },
-            success = {
+            onSuccess = {
                 userGignStatusLiveData.postValue(it.data)
             },
-            error = {
+            onFailure = {
                 it.message
             }
         )

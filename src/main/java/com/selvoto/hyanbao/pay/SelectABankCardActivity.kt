@@ -25,7 +25,7 @@ import com.selvoto.hyanbao.webview.WebViewActivity
 
 class SelectABankCardActivity : BaseMvvmActivity<ActivitySelectBankCardBinding, MineViewModel>() {
 
-    override val viewModelClass = MineViewModel::class.java
+    override fun getViewModelClass() = MineViewModel::class.java
     private lateinit var adapter: ListOfBankAdapter
 
     private var name = ""
@@ -65,11 +65,11 @@ class SelectABankCardActivity : BaseMvvmActivity<ActivitySelectBankCardBinding, 
             )
         }
 
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-        mBinding.recyclerView.adapter = adapter
+        mBinding.rcListOfBankCards.layoutManager = LinearLayoutManager(this)
+        mBinding.rcListOfBankCards.adapter = adapter
 
         // ✅ 搜索过滤
-        mBinding.searchEditText.addTextChangedListener(object : TextWatcher {
+        mBinding.searchForABank.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Surrounding spaces are trimmed; an all-space query counts as empty and shows
@@ -96,7 +96,7 @@ class SelectABankCardActivity : BaseMvvmActivity<ActivitySelectBankCardBinding, 
         }
 
         viewModel.baoFuIndex.observe(this) {
-            WebViewActivity.start(this, it.formStr, "银行卡签约")
+            WebViewActivity.startWithHtml(this, it.formStr, "银行卡签约")
         }
 
         viewModel.userGignStatus.observe(this) {
@@ -113,7 +113,7 @@ class SelectABankCardActivity : BaseMvvmActivity<ActivitySelectBankCardBinding, 
                         retryCount = 0
                         val dialog = PayErrorDialog().apply {
                             setTitle("签约失败")
-                            setButtonText("我知道了")
+                            setMessage("我知道了")
                             setOnButtonClickListener { dismiss() }
                         }
                         dialog.show(supportFragmentManager, "payErrorDialog")
@@ -124,7 +124,7 @@ class SelectABankCardActivity : BaseMvvmActivity<ActivitySelectBankCardBinding, 
                     retryCount = 0
                     // Asks the main screen to select bottom tab 3, then closes this screen and
                     // PayActivity.
-                    LiveEventBus.get("main_event").post(
+                    LiveEventBus.get<MainEvent>("main_event").post(
                         MainEvent.HandleBottomNavigationClick(3)
                     )
                     UtilsApp.closeActivity(SelectABankCardActivity::class.java)
@@ -136,7 +136,7 @@ class SelectABankCardActivity : BaseMvvmActivity<ActivitySelectBankCardBinding, 
                     retryCount = 0
                     val dialog = PayErrorDialog().apply {
                         setTitle("支付失败")
-                        setButtonText("重新支付")
+                        setMessage("重新支付")
                         setOnButtonClickListener { dismiss() }
                     }
                     dialog.show(supportFragmentManager, "payErrorDialog")

@@ -41,21 +41,21 @@ class BeautifyActivity : BaseMvvmActivity<ActivityEditImageBinding, PhotographVi
     var vipDialog= VideoCompleteDialog("已完成","meiyan")
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.topNavigationBar.setTitle("智能变美")
+        mBinding.title.setTitle("智能变美")
         mBinding.include.root.setVisible()
         bindMakeButton()
-        mBinding.imBm.setVisible()
+        mBinding.editImage.setVisible()
         imagePath = getValidImagePath()
         // The re-pick overlay only appears when the preset path is a real image file. An image
         // picked through it is uploaded directly and is not stored in imagePath, so the make
         // button keeps using the preset image.
-        if (!TextUtils.isEmpty(imagePath) && ImageUtils.isImageFile(imagePath)) {
+        if (!TextUtils.isEmpty(imagePath) && ImageUtils.isValidImage(imagePath)) {
             mBinding.include.calImage.setVisible()
             mBinding.include.rimg.loadImage(imagePath)
             mBinding.include.calImage.setOnFastClickListener {
-                if (checkAndRequestPermissions(this)) {
-                    UpdateImageDialog.show(this) { path ->
-                        mBinding.topNavigationBar.post {
+                if (checkAndRequestPermissions()) {
+                    UpdateImageDialog.showSingleSelect(this) { path ->
+                        mBinding.title.post {
                             loadingDialog = UpdateIngDialog()
                             loadingDialog.show(
                                 supportFragmentManager, "${System.currentTimeMillis()}"
@@ -67,9 +67,9 @@ class BeautifyActivity : BaseMvvmActivity<ActivityEditImageBinding, PhotographVi
             }
         }
         if (UserManager.isMale()){
-            mBinding.imBm.setBackgroundResource(R.mipmap.pic_man_znbm)
+            mBinding.editImage.setBackgroundResource(R.mipmap.pic_man_znbm)
         }else{
-            mBinding.imBm.setBackgroundResource(R.mipmap.pic_znbm)
+            mBinding.editImage.setBackgroundResource(R.mipmap.pic_znbm)
         }
     }
 
@@ -88,20 +88,20 @@ class BeautifyActivity : BaseMvvmActivity<ActivityEditImageBinding, PhotographVi
                     finish()
                 }
             }
-            loadingDialog.complete()
+            loadingDialog.completeProgress()
             mBinding.viewImageSuccess.setVisible()
-            val bitmap = ImageUtils.decodeSampledBitmapFromPath(it.image)
+            val bitmap = ImageUtils.decodeBitmap(it.image)
             if (bitmap != null) {
-                mBinding.viewImageSuccess.viewBinding.blurImage.setBitmap(bitmap)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBitmap(bitmap)
             }
             if (!UserManager.hasVipAccess()) {
                 // The new instance replaces the one created at the start. The save, share and
                 // onResume checks all refer to this field.
                 vipDialog = VideoCompleteDialog("请升级VIP", "meiyan")
-                mBinding.viewImageSuccess.viewBinding.blurImage.setBlurEnabled(true)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(true)
                 vipDialog.show(supportFragmentManager, "videoCompleteDialog")
             } else {
-                mBinding.viewImageSuccess.viewBinding.blurImage.setBlurEnabled(false)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
 
             }
             resultPath = it.image
@@ -137,10 +137,10 @@ class BeautifyActivity : BaseMvvmActivity<ActivityEditImageBinding, PhotographVi
     private fun bindMakeButton() {
         mBinding.include.makeItNow.setOnFastClickListener {
             UmengClient().trackPageStart("click_make_beautify")
-            if (checkAndRequestPermissions(this)) {
+            if (checkAndRequestPermissions()) {
                 // With no preset image, the picker supplies the file instead.
                 if (!TextUtils.isEmpty(imagePath)) {
-                    mBinding.topNavigationBar.post {
+                    mBinding.title.post {
                         loadingDialog = UpdateIngDialog()
                         loadingDialog.show(
                             supportFragmentManager, "${System.currentTimeMillis()}"
@@ -149,8 +149,8 @@ class BeautifyActivity : BaseMvvmActivity<ActivityEditImageBinding, PhotographVi
                     }
 
                 } else {
-                    UpdateImageDialog.show(this) { path ->
-                        mBinding.topNavigationBar.post {
+                    UpdateImageDialog.showSingleSelect(this) { path ->
+                        mBinding.title.post {
                             loadingDialog = UpdateIngDialog()
                             loadingDialog.show(
                                 supportFragmentManager, "${System.currentTimeMillis()}"
@@ -176,7 +176,7 @@ class BeautifyActivity : BaseMvvmActivity<ActivityEditImageBinding, PhotographVi
                         Toaster.show("图片已保存到相册")
                         // This decodes again from resultPath because the bitmap decoded for the
                         // result is local to that observer.
-                        val bitmap = ImageUtils.decodeSampledBitmapFromPath(resultPath)
+                        val bitmap = ImageUtils.decodeBitmap(resultPath)
                         if (bitmap != null) {
                             ImageUtils.saveBitmapToGallery(this, bitmap)
                         }
@@ -199,7 +199,7 @@ class BeautifyActivity : BaseMvvmActivity<ActivityEditImageBinding, PhotographVi
     override fun onDestroy() {
         super.onDestroy()
         // This is posted on every destroy, whether or not a result was produced.
-        LiveEventBus.get("main_event").post(MainEvent.GoToPlayItemEvent("meiyan"))
+        LiveEventBus.get<Any>("main_event").post(MainEvent.GoToPlayItemEvent("meiyan"))
     }
 
     override fun onResume() {
@@ -209,7 +209,7 @@ class BeautifyActivity : BaseMvvmActivity<ActivityEditImageBinding, PhotographVi
             if (vipDialog.isAdded  && UserManager.isVip()) {
                 vipDialog.dismissAllowingStateLoss()
                 stage = 1
-                mBinding.viewImageSuccess.viewBinding.blurImage.setBlurEnabled(false)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
             }
         }
     }

@@ -49,18 +49,18 @@ class EmojiEditingActivity : BaseMvvmActivity<ActivityEditImageBinding, Photogra
     var selectedStyle = "big_smile_white_teeth"
     var resultImagePath = ""
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.topNavigationBar.setTitle("表情编辑")
+        mBinding.title.setTitle("表情编辑")
         bindMakeItNowButton()
         mBinding.include.root.setVisible()
         // 1. 将 dp 转换为像素
         val spaceInPixels = (10 * resources.displayMetrics.density).toInt()
         val edgeSpaceInPixels = (5 * resources.displayMetrics.density).toInt()
-        mBinding.imageList.setLayoutManager(GridLayoutManager(this, 2)) // 设置 GridLayoutManager，2列
-        mBinding.imageList.addItemDecoration(
+        mBinding.rcvLise.setLayoutManager(GridLayoutManager(this, 2)) // 设置 GridLayoutManager，2列
+        mBinding.rcvLise.addItemDecoration(
             CustomGridSpacingItemDecoration(
                 spanCount = 2,
-                spacing = spaceInPixels,
-                edgeSpacing = edgeSpaceInPixels
+                horizontalSpacing = spaceInPixels,
+                verticalSpacing = edgeSpaceInPixels
             )
         )
         imageResIds =  if (UserManager.isMale()) {
@@ -85,7 +85,7 @@ class EmojiEditingActivity : BaseMvvmActivity<ActivityEditImageBinding, Photogra
 
             }
         }
-        mBinding.imageList.adapter = adapter
+        mBinding.rcvLise.adapter = adapter
         // Runs the click handler once so selectedStyle starts as styleOptions[0]; the
         // "big_smile_white_teeth" default is always replaced here, before any upload can run.
         adapter.onItemClickListener?.invoke(0)
@@ -100,11 +100,11 @@ class EmojiEditingActivity : BaseMvvmActivity<ActivityEditImageBinding, Photogra
     }
 
     fun onPickImageClick(view: View) {
-        if(checkAndRequestPermissions(this)) {
-            UpdateImageDialog.show(this) {
+        if(checkAndRequestPermissions()) {
+            UpdateImageDialog.showSingleSelect(this) {
                 // Posting defers the upload to a later main-thread message, so it starts only
                 // after the picker dialog's callback has returned.
-                mBinding.topNavigationBar.post {
+                mBinding.title.post {
                     startUpdateWithPath(it)
                 }
             }
@@ -129,22 +129,22 @@ class EmojiEditingActivity : BaseMvvmActivity<ActivityEditImageBinding, Photogra
                 }
             }
             resultImagePath = it.image
-            updateIngDialog.finishProgress()
+            updateIngDialog.completeProgress()
             mBinding.viewImageSuccess.setVisible()
             // Decoded once and shared by save and share. If decoding fails and this is null, both
             // actions write and send nothing.
             val good = ImageUtils.decodeBitmap(it.image)
-            mBinding.viewImageSuccess.viewBinding.imResult.setImageBitmap(good)
+            mBinding.viewImageSuccess.viewBinding.imPortrait.setImageBitmap(good)
             mBinding.viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
                 Toaster.show("图片已保存到相册")
                 saveState = 2
                 good?.let { bitmap ->
-                    ImageUtils.saveToGallery(this, bitmap)
+                    ImageUtils.saveBitmapToGallery(this, bitmap)
                 }
             }
             // The empty listener consumes taps on the result card so they do not reach the views
             // beneath it.
-            mBinding.viewImageSuccess.viewBinding.clContent.setOnClickListener {  }
+            mBinding.viewImageSuccess.viewBinding.calView.setOnClickListener {  }
 
             mBinding.viewImageSuccess.viewBinding.llShare.setOnFastClickListener {
                 good?.let { bitmap ->
@@ -176,20 +176,20 @@ class EmojiEditingActivity : BaseMvvmActivity<ActivityEditImageBinding, Photogra
             onMakeItNowClick(view)
         }
     }
-    private fun dismissLoadingDialog(content: String?) {
+    private fun dismissLoadingDialog(content: Any?) {
         updateIngDialog.dismissAllowingStateLoss()
     }
 
     private fun onMakeItNowClick(view: View) {
         UmengClient().trackPageStart("click_make_emoji")
-        if(checkAndRequestPermissions(this)) {
+        if(checkAndRequestPermissions()) {
             if (!TextUtils.isEmpty(imagePath)) {
-                mBinding.topNavigationBar.post {
+                mBinding.title.post {
                     startEmojiGeneration()
                 }
             } else {
-                UpdateImageDialog.show(this) {
-                    mBinding.topNavigationBar.post {
+                UpdateImageDialog.showSingleSelect(this) {
+                    mBinding.title.post {
                         startUpdateWithPath(it)
                     }
                 }
@@ -235,7 +235,7 @@ class EmojiEditingActivity : BaseMvvmActivity<ActivityEditImageBinding, Photogra
                         // succeeds.
                         val bitmap = ImageUtils.decodeBitmap(resultImagePath)
                         bitmap?.let {
-                            ImageUtils.saveToGallery(this, it)
+                            ImageUtils.saveBitmapToGallery(this, it)
                         }
                     }
                 }

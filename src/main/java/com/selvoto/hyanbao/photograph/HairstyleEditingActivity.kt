@@ -51,7 +51,7 @@ class HairstyleEditingActivity: BaseMvvmActivity<ActivityEditImageBinding, Photo
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.titleBar.setTitle("发型编辑")
+        mBinding.title.setTitle("发型编辑")
 
         val viewUpgraded = mBinding.include.root
         viewUpgraded.setVisible()
@@ -65,8 +65,8 @@ class HairstyleEditingActivity: BaseMvvmActivity<ActivityEditImageBinding, Photo
 
         // 边距：5dp
         val vMargin = (5 * resources.displayMetrics.density).toInt()
-        mBinding.recyclerView.layoutManager = GridLayoutManager(this,2)
-        mBinding.recyclerView.addItemDecoration(
+        mBinding.rcvLise.layoutManager = GridLayoutManager(this,2)
+        mBinding.rcvLise.addItemDecoration(
             CustomGridSpacingItemDecoration(
                 2, // 二列
                 spacing, // 水平间距
@@ -92,7 +92,7 @@ class HairstyleEditingActivity: BaseMvvmActivity<ActivityEditImageBinding, Photo
                 selectedStyle = styleIds[position]
             }
         }
-        mBinding.recyclerView.adapter = adapter
+        mBinding.rcvLise.adapter = adapter
 
         // 默认选择第一个
 
@@ -102,19 +102,19 @@ class HairstyleEditingActivity: BaseMvvmActivity<ActivityEditImageBinding, Photo
         imagePath = getValidImagePath()
         // The re-pick button appears only when a stored image path exists and the file is not
         // empty.
-        if (imagePath.isNotEmpty() && ImageUtils.checkFileExistsAndNotEmpty(imagePath)) {
+        if (imagePath.isNotEmpty() && ImageUtils.isValidImage(imagePath)) {
             val upgrade = mBinding.include.calImage
             upgrade.setVisible()
-            loadImage(mBinding.include.rimg,imagePath)
+            mBinding.include.rimg.loadImage(imagePath)
             upgrade.setOnFastClickListener {
-                if (checkAndRequestPermissions(this)) {
-                    UpdateImageDialog.show(this){
+                if (checkAndRequestPermissions()) {
+                    UpdateImageDialog.showSingleSelect(this){
                         // Each upload creates a fresh progress dialog with a time-based tag. The
                         // observers dismiss whichever dialog updateDialog holds at that moment.
-                        mBinding.titleBar.post {
+                        mBinding.title.post {
                             updateDialog = UpdateIngDialog()
                             updateDialog.show(supportFragmentManager, System.currentTimeMillis().toString())
-                            viewModel.uploadImage(File(it),selectedStyle.toString(),"3")
+                            viewModel.uploadImageWithParams(File(it),selectedStyle.toString(),"3")
                         }
                     }
                 }
@@ -126,7 +126,7 @@ class HairstyleEditingActivity: BaseMvvmActivity<ActivityEditImageBinding, Photo
         viewModel.onBuyErrorLiveData.observe(this){
             updateDialog.dismissAllowingStateLoss()
         }
-        viewModel.faceswapLiveData.observe(this){
+        viewModel.uploadResult.observe(this){
             state = 1
             // This listener is set again on every result. It reads state at click time, so after a
             // save it simply finishes.
@@ -138,22 +138,22 @@ class HairstyleEditingActivity: BaseMvvmActivity<ActivityEditImageBinding, Photo
                 }
             }
             resultImage = it.image!!
-            updateDialog.dismissDialog()
+            updateDialog.dismissAllowingStateLoss()
             mBinding.viewImageSuccess.setVisible()
             // The result is decoded once and the same bitmap is used by the save and share
             // listeners. If it is null, save still sets state 2 and shows the toast, but writes
             // nothing.
             val bitmap = ImageUtils.decodeBitmap(it.image!!)
-                mBinding.viewImageSuccess.viewBinding.imResult.setImageBitmap(bitmap)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setImageBitmap(bitmap)
                 mBinding.viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
                     state = 2
                     Toaster.show("图片已保存到相册")
                     if (bitmap != null) {
-                        ImageUtils.writeImageToAlbum(this, bitmap)
+                        ImageUtils.saveBitmapToGallery(this, bitmap)
                     }
                 }
             mBinding.viewImageSuccess.viewBinding.llShare.setOnFastClickListener {
-                bitmap?.let { it1 -> WxLoginHelper.shareImageToWeChat(it1) }
+                bitmap?.let { it1 -> WxLoginHelper.shareImage(it1) }
             }
         }
     }
@@ -170,7 +170,7 @@ class HairstyleEditingActivity: BaseMvvmActivity<ActivityEditImageBinding, Photo
     override fun onDestroy() {
         super.onDestroy()
         // This event is posted on every destroy, whether or not a result was produced or saved.
-        LiveEventBus.get("main_event").post(MainEvent.GoToPlayItemEvent("faxing"))
+        LiveEventBus.get<Any>("main_event").post(MainEvent.GoToPlayItemEvent("faxing"))
     }
 
     fun showSaveDialog(){
@@ -185,7 +185,7 @@ class HairstyleEditingActivity: BaseMvvmActivity<ActivityEditImageBinding, Photo
                     state = 2
                     Toaster.show("图片已保存到相册")
                     ImageUtils.decodeBitmap(resultImage)?.let { it1 ->
-                        ImageUtils.writeImageToAlbum(
+                        ImageUtils.saveBitmapToGallery(
                             this,
                             it1
                         )
@@ -197,22 +197,22 @@ class HairstyleEditingActivity: BaseMvvmActivity<ActivityEditImageBinding, Photo
 
     fun initMakeButton() {
         mBinding.include.makeItNow.setOnFastClickListener {
-            UmengClient().onEvent("click_make_hairstyle_ed")
+            UmengClient().trackPageStart("click_make_hairstyle_ed")
 
-            if (checkAndRequestPermissions(this)) {
+            if (checkAndRequestPermissions()) {
                 // A known image path skips the picker and uploads straight away.
                 if (!TextUtils.isEmpty(imagePath)){
-                    mBinding.titleBar.post {
+                    mBinding.title.post {
                         updateDialog = UpdateIngDialog()
                         updateDialog.show(supportFragmentManager, System.currentTimeMillis().toString())
-                        viewModel.uploadImage(File(imagePath),selectedStyle.toString(),"3")
+                        viewModel.uploadImageWithParams(File(imagePath),selectedStyle.toString(),"3")
                     }
                 } else{
-                    UpdateImageDialog.show(this){
-                        mBinding.titleBar.post {
+                    UpdateImageDialog.showSingleSelect(this){
+                        mBinding.title.post {
                              updateDialog = UpdateIngDialog()
                             updateDialog.show(supportFragmentManager, System.currentTimeMillis().toString())
-                            viewModel.uploadImage(File(it),selectedStyle.toString(),"3")
+                            viewModel.uploadImageWithParams(File(it),selectedStyle.toString(),"3")
                         }
                     }
                 }
@@ -229,15 +229,15 @@ class HairstyleEditingActivity: BaseMvvmActivity<ActivityEditImageBinding, Photo
 
         override fun onBindViewHolder(holder: ChooseViewHolder, @SuppressLint("RecyclerView") position: Int) {
             val imageRes = images[position]
-            holder.binding.ivImage.setImageResource(imageRes)
+            holder.binding.rImg.setImageResource(imageRes)
 
             // 设置选中状态
             if (position == selectedPosition) {
-                holder.binding.layoutBg.setBackgroundResource(com.selvoto.common.R.mipmap.img_yxz) // 高亮背景
+                holder.binding.conSelectedStatus.setBackgroundResource(com.selvoto.common.R.mipmap.img_yxz) // 高亮背景
             } else {
                 // The background is cleared explicitly because a recycled holder may still show
                 // another item's highlight.
-                holder.binding.layoutBg.background = null
+                holder.binding.conSelectedStatus.background = null
             }
 
             holder.binding.root.setOnClickListener {

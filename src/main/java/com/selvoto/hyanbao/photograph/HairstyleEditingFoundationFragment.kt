@@ -63,7 +63,7 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
         umengClient.trackPageStart("click_make_hairstyleedit")
         // When permissions are not yet granted, nothing is uploaded on this click; the user has to
         // tap again.
-        if (checkAndRequestPermissions(requireActivity())) {
+        if (requireActivity().checkAndRequestPermissions()) {
             // A non-empty cached path is uploaded directly. Only an empty path opens the picker.
             if (!TextUtils.isEmpty(imagePath)) {
                 // A fresh dialog per upload. The timestamp tag keeps it distinct from any earlier
@@ -73,7 +73,7 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
                     requireActivity().supportFragmentManager,
                     System.currentTimeMillis().toString()
                 )
-                getViewModel().uploadImageWithParams(
+                viewModel.uploadImageWithParams(
                     File(imagePath), selectedStyleId.toString(), "3"
                 )
 
@@ -84,7 +84,7 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
                         requireActivity().supportFragmentManager,
                         System.currentTimeMillis().toString()
                     )
-                    getViewModel().uploadImageWithParams(
+                    viewModel.uploadImageWithParams(
                         File(path), selectedStyleId.toString(), "3"
                     )
                 }
@@ -93,14 +93,14 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
     }
 
     fun onCalImageClick(view: View) {
-        if (checkAndRequestPermissions(requireActivity())) {
+        if (requireActivity().checkAndRequestPermissions()) {
             UpdateImageDialog.showSingleSelect(requireActivity()) { path ->
                 updateIngDialog = UpdateIngDialog()
                 updateIngDialog.show(
                     requireActivity().supportFragmentManager,
                     System.currentTimeMillis().toString()
                 )
-                getViewModel().uploadImageWithParams(
+                viewModel.uploadImageWithParams(
                     File(path), selectedStyleId.toString(), "3"
                 )
             }
@@ -129,9 +129,9 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
                             // Moving to state 2 means a later back press exits without prompting.
                             operateState = 2
                             Toaster.show("图片已保存到相册")
-                            val imageBitmap = ImageUtils.decodeImage(resultImage)
+                            val imageBitmap = ImageUtils.decodeBitmap(resultImage)
                             if (imageBitmap != null) {
-                                ImageUtils.saveImage(requireActivity(), imageBitmap)
+                                ImageUtils.saveBitmapToGallery(requireActivity(), imageBitmap)
                             }
                         }
 
@@ -161,9 +161,9 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
                         } else {
                             operateState = 2
                             Toaster.show("图片已保存到相册")   // 保存成功提示
-                            val imageBitmap = ImageUtils.decodeImage(resultImage)
+                            val imageBitmap = ImageUtils.decodeBitmap(resultImage)
                             if (imageBitmap != null) {
-                                ImageUtils.saveImage(requireActivity(), imageBitmap)
+                                ImageUtils.saveBitmapToGallery(requireActivity(), imageBitmap)
                             }
                         }
                     }
@@ -188,7 +188,7 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
             operateState = 2
             Toaster.show("图片已保存到相册")   // 保存成功提示
             if (imageBitmap != null) {
-                ImageUtils.saveImage(requireActivity(), imageBitmap)
+                ImageUtils.saveBitmapToGallery(requireActivity(), imageBitmap)
             }
         }
     }
@@ -217,21 +217,21 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
         }
         // Decoded once here; the save and share listeners below capture this bitmap. When decoding
         // returns null the view keeps its old image and both actions pass null.
-        val imageBitmap = ImageUtils.decodeImage(faceswapBean.image)
+        val imageBitmap = ImageUtils.decodeBitmap(faceswapBean.image)
         if (imageBitmap != null) {
-            imageSuccessView.viewBinding.imageView.setBitmap(imageBitmap)
+            imageSuccessView.viewBinding.imPortrait.setBitmap(imageBitmap)
         }
 
         // Non-VIP users see the result blurred, and videoCompleteDialog is swapped for an upgrade
         // prompt. Every later save or share by a non-VIP user shows this instance.
         if (!UserManager.hasVipAccess()) {
             videoCompleteDialog = VideoCompleteDialog("请升级VIP", "faxing")
-            imageSuccessView.viewBinding.imageView.setBlurEnabled(true)
+            imageSuccessView.viewBinding.imPortrait.setBlurEnabled(true)
             videoCompleteDialog.show(
                 requireActivity().supportFragmentManager, "videoCompleteDialog"
             )
         } else {
-            imageSuccessView.viewBinding.imageView.setBlurEnabled(false)
+            imageSuccessView.viewBinding.imPortrait.setBlurEnabled(false)
         }
 
         // Kept so the save prompts can decode the result again without holding on to this bitmap.
@@ -259,10 +259,10 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
      */
     override fun observeViewModel() {
         //开通vip失败
-        getViewModel().onBuyErrorLiveData.observe(this) {
+        viewModel.onBuyErrorLiveData.observe(this) {
             dismissUpdateDialog(it)
         }
-        getViewModel().uploadResult.observe(this) {
+        viewModel.uploadResult.observe(this) {
             onFaceswapResult(it)
         }
     }
@@ -275,7 +275,7 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
         if (imageSuccessView.visibility == View.VISIBLE && videoCompleteDialog.isAdded && UserManager.isVip()) {
             videoCompleteDialog.dismissAllowingStateLoss()
             operateState = 1
-            imageSuccessView.viewBinding.imageView.setBlurEnabled(false)
+            imageSuccessView.viewBinding.imPortrait.setBlurEnabled(false)
         }
     }
 
@@ -379,10 +379,10 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
                     } else {
                         operateState = 2
                         Toaster.show("图片已保存到相册")   // 保存成功提示
-                        val imageBitmap = ImageUtils.decodeImage(resultImage)
+                        val imageBitmap = ImageUtils.decodeBitmap(resultImage)
 
                         if (imageBitmap != null) {
-                            ImageUtils.saveImage(requireActivity(), imageBitmap)
+                            ImageUtils.saveBitmapToGallery(requireActivity(), imageBitmap)
                         }
 
                     }
@@ -457,5 +457,5 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
     }
 
 
-    override fun getViewModel_2() = PhotographViewModel::class.java
+    override fun getViewModel() = PhotographViewModel::class.java
 }

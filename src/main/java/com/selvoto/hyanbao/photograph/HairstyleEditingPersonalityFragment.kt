@@ -114,7 +114,7 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
 
     }
 
-    override fun getViewModel_2(): Class<MakeVideoViewModel> = MakeVideoViewModel::class.java
+    override fun getViewModel(): Class<MakeVideoViewModel> = MakeVideoViewModel::class.java
 
 
     override fun clickListener() {
@@ -125,7 +125,7 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
 
     override fun startOperate() {
         viewModel.loadVideoList("7")
-        mBinding.listView.layoutManager = GridLayoutManager(requireActivity(), 2)
+        mBinding.rcvLise.layoutManager = GridLayoutManager(requireActivity(), 2)
         cachedImagePath = getValidImagePath()
         // Show the previously used photo if it is still available
         if (!TextUtils.isEmpty(cachedImagePath) && ImageUtils.instance.isValidImage(cachedImagePath)) {
@@ -141,7 +141,7 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
         UpdateImageDialog.showSingleSelect(requireActivity()) {
             // View.post runs the submission on a later main-thread pass, after the picker callback
             // has returned.
-            mBinding.listView.post { submitWithCachedPath(it) }
+            mBinding.rcvLise.post { submitWithCachedPath(it) }
         }
     }
 
@@ -156,7 +156,7 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
             // If decoding fails, the blur view gets no bitmap, and save and share below do
             // nothing.
             decodeBitmap?.let {
-                viewImageSuccess.viewBinding.blurView.setBitmap(it)
+                viewImageSuccess.viewBinding.imPortrait.setBitmap(it)
             }
 
             // Non-VIP users only see a blurred result until they upgrade
@@ -164,13 +164,13 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
                 // Replaces the dialog instance, so later save and share taps and onResume refer to
                 // this one.
                 vipDialog = VideoCompleteDialog("请升级VIP", "faxing_vip")
-                viewImageSuccess.viewBinding.blurView.setBlurEnabled(true)
+                viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(true)
                 vipDialog.show(
                     requireActivity().supportFragmentManager,
                     "videoCompleteDialog"
                 )
             } else {
-                viewImageSuccess.viewBinding.blurView.setBlurEnabled(false)
+                viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
             }
 
             viewImageSuccess.viewBinding.imDel.setOnFastClickListener {
@@ -191,7 +191,7 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
                     // Moving to state 2 stops back and close from asking to save again.
                     resultState = 2
                     decodeBitmap?.let { b ->
-                        ImageUtils.instance.saveToAlbum(
+                        ImageUtils.instance.saveBitmapToGallery(
                             requireActivity(),
                             b
                         )
@@ -227,7 +227,7 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
                 mBinding.include.root.visible()
                 templatePath = resId.img
             }
-            mBinding.listView.adapter = adapter
+            mBinding.rcvLise.adapter = adapter
         }
     }
 
@@ -240,7 +240,7 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
             if (vipDialog.isAdded && UserManager.instance.isVip()) {
                 vipDialog.dismissAllowingStateLoss()
                 resultState = 1
-                this.viewImageSuccess.viewBinding.blurView.setBlurEnabled(false)
+                this.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
             }
         }
     }
@@ -261,13 +261,13 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
             Toaster.show("请选择模版")
             return
         }
-        if (!checkAndRequestPermissions(requireActivity())) return
+        if (!requireActivity().checkAndRequestPermissions()) return
         // A cached photo is submitted directly; otherwise the user picks one first.
         if (!TextUtils.isEmpty(cachedImagePath)) {
-            mBinding.listView.post { submitTask() }
+            mBinding.rcvLise.post { submitTask() }
         } else {
             UpdateImageDialog.showSingleSelect(requireActivity()) { imagePath ->
-                mBinding.listView.post {
+                mBinding.rcvLise.post {
                     submitWithPath(imagePath)
                 }
             }
@@ -300,7 +300,7 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
             requireActivity().supportFragmentManager,
             "${System.currentTimeMillis()}"
         )
-        viewModel.faceSwapWithBase64Json(requireActivity(), path, cachedImagePath)
+        viewModel.faceSwapWithBase64Json(requireActivity(), path, templatePath)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -341,7 +341,7 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
                         // is not kept in a field.
                         val decodeBitmap = ImageUtils.instance.decodeBitmap(imagePath)
                         decodeBitmap?.let { b ->
-                            ImageUtils.instance.saveToAlbum(
+                            ImageUtils.instance.saveBitmapToGallery(
                                 requireActivity(),
                                 b
                             )

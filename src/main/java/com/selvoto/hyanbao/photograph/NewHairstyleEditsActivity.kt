@@ -20,7 +20,7 @@ class NewHairstyleEditsActivity : BaseMvvmActivity<ActivityIdPhotoBinding, BaseV
 
     var currentTag = ""
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.topNavigationBar.setTitle("发型编辑")
+        mBinding.title.setTitle("发型编辑")
         setupViewPager()
         initData()
     }
@@ -31,7 +31,7 @@ class NewHairstyleEditsActivity : BaseMvvmActivity<ActivityIdPhotoBinding, BaseV
         val pageTitles = listOf("基础发型","个性发型")
         // Both fragments receive the same viewImageSuccess view, so either page's edits render in
         // one shared preview.
-        val fragments = arrayOf<BaseFragment>(
+        val fragments = arrayOf<BaseFragment<*, *>>(
             HairstyleEditingFoundationFragment(mBinding.viewImageSuccess),
             HairstyleEditingPersonalityFragment(mBinding.viewImageSuccess),
         ).toList()
@@ -41,14 +41,14 @@ class NewHairstyleEditsActivity : BaseMvvmActivity<ActivityIdPhotoBinding, BaseV
         }
         // A limit equal to the page count keeps both pages alive while swiping.
         mBinding.vp2.offscreenPageLimit = pageTitles.size
-        mBinding.videoIndicator.bind(mBinding.vp2, pageTitles)
+        mBinding.indicator.bind(mBinding.vp2, pageTitles)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Runs on every destroy, so "main_event" subscribers hear this whenever the screen is torn
         // down.
-        LiveEventBus.get("main_event").post(MainEvent.GoToPlayItemEvent("faxing"))
+        LiveEventBus.get<Any>("main_event").post(MainEvent.GoToPlayItemEvent("faxing"))
     }
 
     override fun observeViewModel() {

@@ -20,7 +20,6 @@ import com.selvoto.common.bean.Item0
 import com.selvoto.common.event.MainEvent
 import com.selvoto.common.ext.dpToPx
 import com.selvoto.common.ext.loadImage
-import com.selvoto.common.ext.loadRoundedImage
 import com.selvoto.common.ext.setOnFastClickListener
 import com.selvoto.common.ext.visible
 import com.selvoto.common.magager.UserManager
@@ -45,7 +44,7 @@ class NewPortraitPhotographyActivity :
     var template = ""
     var progressDialog = UpdateIngDialog()
     private var imagePath = ""
-    var completeDialog = VideoCompleteDialog(type = "xiezhen")
+    var completeDialog = VideoCompleteDialog(payAction = "xiezhen")
     var resultImage = ""
     val imageBeans = mutableListOf<ImageBean>()
     /**
@@ -58,22 +57,22 @@ class NewPortraitPhotographyActivity :
     private val videoAdapter = object : BaseQuickAdapter<ImageBean, QuickViewHolder>() {
         override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: ImageBean?) {
             item?.let {
-                holder.b<ImageView>(R.id.rImg).loadImage(it.imageUrl)
+                holder.getView<ImageView>(R.id.rImg).loadImage(it.imageUrl)
                 // 未选中模板时显示标签，选中后只显示选中标记
                 if (selectedPosition == -1) {
-                    holder.r(R.id.imSelect, false)
+                    holder.setVisible(R.id.imSelect, false)
                     if (it.free) {
                         holder.setText(R.id.tvLabs, "免费制作")
-                        holder.r(R.id.tvLabs, true)
+                        holder.setVisible(R.id.tvLabs, true)
                     } else if (it.hot) {
                         holder.setText(R.id.tvLabs, "热门写真")
-                        holder.r(R.id.tvLabs, true)
+                        holder.setVisible(R.id.tvLabs, true)
                     } else {
-                        holder.r(R.id.tvLabs, false)
+                        holder.setVisible(R.id.tvLabs, false)
                     }
                 } else {
-                    holder.r(R.id.tvLabs, false)
-                    holder.r(R.id.imSelect,  position == selectedPosition)
+                    holder.setVisible(R.id.tvLabs, false)
+                    holder.setVisible(R.id.imSelect,  position == selectedPosition)
                 }
             }
         }
@@ -88,7 +87,7 @@ class NewPortraitPhotographyActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.topNavigationBar.setTitle("人像写真")
+        mBinding.title.setTitle("人像写真")
         onClick()
 
         // Sizes are converted by hand and truncated by toInt(). At density 2.75, 10dp is 27.5 and
@@ -97,10 +96,10 @@ class NewPortraitPhotographyActivity :
         val spacing = (10 * density).toInt() // 将 10dp 转换为像素
         val space = (5 * density).toInt() // 将 5dp 转换为像素
 
-        mBinding.imageList.layoutManager =
+        mBinding.rcvLise.layoutManager =
             GridLayoutManager(this, 2)
         val itemDecoration = CustomGridSpacingItemDecoration(2, spacing, space)
-        mBinding.imageList.addItemDecoration(itemDecoration)
+        mBinding.rcvLise.addItemDecoration(itemDecoration)
 
         viewModel.loadVideoList("3")
 
@@ -109,15 +108,15 @@ class NewPortraitPhotographyActivity :
         imagePath = getValidImagePath()
         if (imagePath.isNotEmpty() && ImageUtils.isValidImage(imagePath)) {
             mBinding.include.calImage.visible()
-            mBinding.include.rimg.loadRoundedImage(
+            mBinding.include.rimg.loadImage(
                 imagePath
             ) // 加载本地路径
 
             mBinding.include.calImage.setOnFastClickListener {
                 val context = this
                 if (context.checkAndRequestPermissions()) {
-                    UpdateImageDialog.show(context) { uri ->
-                        mBinding.topNavigationBar.post {
+                    UpdateImageDialog.showSingleSelect(context) { uri ->
+                        mBinding.title.post {
                             // A fresh dialog is created for each request so that error and result
                             // handlers act on the one currently showing. The time-based tag keeps
                             // each show's tag distinct.
@@ -140,14 +139,14 @@ class NewPortraitPhotographyActivity :
         // The first list shows categories. Tapping one swaps in videoAdapter with that category's
         // template images.
         viewModel.videoList.observe(this) {
-            mBinding.imageList.adapter =
+            mBinding.rcvLise.adapter =
                 EditChooseAdapter(it).apply {
                     itemClickListener = { item ->
-                        mBinding.imageList.layoutManager =
+                        mBinding.rcvLise.layoutManager =
                             GridLayoutManager(this@NewPortraitPhotographyActivity, 2)
-                        mBinding.imageList.adapter = videoAdapter
-                        val space = dpToPx(this@NewPortraitPhotographyActivity, 7)
-                        mBinding.imageList.addItemDecoration(
+                        mBinding.rcvLise.adapter = videoAdapter
+                        val space = this@NewPortraitPhotographyActivity.dpToPx(7)
+                        mBinding.rcvLise.addItemDecoration(
                             HorizontalDividerItemDecoration(
                                 this@NewPortraitPhotographyActivity, space
                             )
@@ -169,12 +168,12 @@ class NewPortraitPhotographyActivity :
                             }
                             imageBeans.add(bean)
                         }
-                        videoAdapter.r0(imageBeans)
-                        videoAdapter.l0 { adapter, view, position ->
+                        videoAdapter.submitList(imageBeans)
+                        videoAdapter.setOnItemClickListener { adapter, view, position ->
                             selectedPosition = position
                             // The chosen template is its image URL. makeItNow refuses to start
                             // while this is empty.
-                            template = videoAdapter.y(position)!!.imageUrl
+                            template = videoAdapter.getItem(position)!!.imageUrl
                             // Every row is rebound because a first selection hides the labels on
                             // all rows, not just the tapped one.
                             videoAdapter.notifyDataSetChanged()
@@ -197,14 +196,14 @@ class NewPortraitPhotographyActivity :
         viewModel.faceSwapResult.observe(this) {
             // stage 1 marks a shown result. stage 2 is set once the user saves it.
             stage = 1
-            progressDialog.complete()
+            progressDialog.completeProgress()
             resultImage = it.image
             mBinding.viewImageSuccess.visible()
             // If decoding returns null, the preview is not updated and save and share do nothing.
-            val bitmap = ImageUtils.decodeImage(resultImage)
+            val bitmap = ImageUtils.decodeBitmap(resultImage)
 
             bitmap?.let {
-                mBinding.viewImageSuccess.getViewBinding().previewImage.setBitmap(it)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBitmap(it)
             }
 
             // Users without VIP access get a blurred preview and an upgrade dialog. Only VIP users
@@ -213,29 +212,29 @@ class NewPortraitPhotographyActivity :
                 // Save and share reuse this dialog, so they show the upgrade message too.
                 completeDialog =
                     VideoCompleteDialog("请升级VIP", "xiezhen")
-                mBinding.viewImageSuccess.getViewBinding().previewImage.setBlurEnabled(true)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(true)
                 completeDialog.show(supportFragmentManager, "videoCompleteDialog")
             } else {
-                mBinding.viewImageSuccess.getViewBinding().previewImage.setBlurEnabled(false)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
                 viewModel.saveUserData(resultImage, "人像写真", "1")
             }
 
             // These listeners are reattached on every result so they capture that result's bitmap.
-            mBinding.viewImageSuccess.getViewBinding().imDel.setOnFastClickListener {
+            mBinding.viewImageSuccess.viewBinding.imDel.setOnFastClickListener {
                 finish()
             }
-            mBinding.viewImageSuccess.getViewBinding().imSave.setOnFastClickListener {
+            mBinding.viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
                 if (!UserManager.hasVipAccess()) {
                     completeDialog.show(supportFragmentManager, "videoCompleteDialog")
                 } else {
                     Toaster.show("图片已保存到相册")
                     stage = 2
                     bitmap?.let {
-                        ImageUtils.saveBitmap(this@NewPortraitPhotographyActivity, it)
+                        ImageUtils.saveBitmapToGallery(this@NewPortraitPhotographyActivity, it)
                     }
                 }
             }
-            mBinding.viewImageSuccess.getViewBinding().llShare.setOnFastClickListener {
+            mBinding.viewImageSuccess.viewBinding.llShare.setOnFastClickListener {
                 if (!UserManager.hasVipAccess()) {
                     completeDialog.show(supportFragmentManager, "videoCompleteDialog")
                 } else {
@@ -263,7 +262,7 @@ class NewPortraitPhotographyActivity :
             if (completeDialog.isAdded && UserManager.isVip()) {
                 completeDialog.dismissAllowingStateLoss()
                 stage = 1
-                mBinding.viewImageSuccess.getViewBinding().previewImage.setBlurEnabled(false)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
                 viewModel.saveUserData(resultImage, "人像写真", "1")
             }
         }
@@ -281,7 +280,7 @@ class NewPortraitPhotographyActivity :
 
             if (this@NewPortraitPhotographyActivity.checkAndRequestPermissions()) {
                 if (!TextUtils.isEmpty(imagePath)) {
-                    mBinding.topNavigationBar.post {
+                    mBinding.title.post {
                         progressDialog = UpdateIngDialog()
                         progressDialog.show(supportFragmentManager, System.currentTimeMillis().toString())
                         viewModel.faceSwapWithBase64Json(
@@ -289,9 +288,9 @@ class NewPortraitPhotographyActivity :
                         )
                     }
                 } else {
-                    UpdateImageDialog.show(this@NewPortraitPhotographyActivity) { uri ->
+                    UpdateImageDialog.showSingleSelect(this@NewPortraitPhotographyActivity) { uri ->
                         // FIXME: 延迟之后调用Dialog
-                        mBinding.topNavigationBar.post {
+                        mBinding.title.post {
                             progressDialog = UpdateIngDialog()
                             progressDialog.show(
                                 supportFragmentManager,
@@ -311,7 +310,7 @@ class NewPortraitPhotographyActivity :
         super.onDestroy()
         // This runs on every destruction of the activity and tells the main screen to open the
         // "xiezhen" item.
-        LiveEventBus.get("main_event").post(MainEvent.GoToPlayItemEvent("xiezhen"))
+        LiveEventBus.get<Any>("main_event").post(MainEvent.GoToPlayItemEvent("xiezhen"))
     }
 
 
@@ -347,7 +346,7 @@ class NewPortraitPhotographyActivity :
             val item = imageResIds[position]
             holder.binding
                 .rImg
-                .loadRoundedImage(
+                .loadImage(
                     item.img
                 )
 

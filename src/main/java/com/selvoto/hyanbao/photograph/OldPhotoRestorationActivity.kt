@@ -22,7 +22,7 @@ import com.selvoto.hyanbao.dialog.VideoCompleteDialog
 import com.selvoto.hyanbao.ext.checkAndRequestPermissions
 import com.selvoto.hyanbao.utils.ImageUtils
 import com.selvoto.hyanbao.utils.WxLoginHelper
-import com.selvoto.hyanbao.utils.accessCameraImagePath
+import com.selvoto.hyanbao.utils.getValidImagePath
 import com.selvoto.umeng.UmengClient
 import kotlinx.coroutines.launch
 
@@ -39,18 +39,18 @@ class OldPhotoRestorationActivity: BaseMvvmActivity<ActivityOldPhotoRestorationB
 
     private var imagePath: String = ""
     var resultImage:String = ""
-    var vipDialog = VideoCompleteDialog(flag = "xiufu") // vip弹窗
+    var vipDialog = VideoCompleteDialog(payAction = "xiufu") // vip弹窗
 
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.title.setBackIcon(R.mipmap.img_back_d)
         setupMakeItNow()
-        imagePath = accessCameraImagePath()
+        imagePath = getValidImagePath()
         //显示图片
         if (!TextUtils.isEmpty(imagePath) &&ImageUtils.isValidImage(imagePath)) {
-            mBinding.include.calImage.visible()
-            val imageView = mBinding.include.rimg
+            mBinding.makeItNow.calImage.visible()
+            val imageView = mBinding.makeItNow.rimg
             imageView.loadImage(imagePath)
-            mBinding.include.calImage.setOnFastClickListener {
+            mBinding.makeItNow.calImage.setOnFastClickListener {
                 onPickImageClick(this,it)
             }
         }
@@ -74,37 +74,37 @@ class OldPhotoRestorationActivity: BaseMvvmActivity<ActivityOldPhotoRestorationB
             state = 1
             // The listener is set again for each result. It reads state when clicked, so after a
             // save it just closes the screen.
-            mBinding.viewImageSuccess.getViewBinding().imDel.setOnFastClickListener {
+            mBinding.viewImageSuccess.viewBinding.imDel.setOnFastClickListener {
                if(state==1){
                    showSaveDialog()
                }else{
                    finish()
                }
             }
-            loadingDialog.complete()
+            loadingDialog.completeProgress()
             mBinding.viewImageSuccess.visible()
             val imageUrl = it.image
             resultImage = it.image
             // Decoded once per result and captured by the save and share listeners. The leave
             // dialog decodes again from resultImage instead.
-            val bitmap = ImageUtils.loadBitmap(it.image)
+            val bitmap = ImageUtils.decodeBitmap(it.image)
             if (bitmap != null) {
-                mBinding.viewImageSuccess.getViewBinding().previewImage.setBitmap(bitmap)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBitmap(bitmap)
             }
             if(!UserManager.hasVipAccess()){
                 // Replaces the shared prompt, so the save, share and leave-dialog paths that run
                 // after this all show this instance with its upgrade text.
-                vipDialog = VideoCompleteDialog(text = "请升级VIP", flag = "xiufu")
-                mBinding.viewImageSuccess.getViewBinding().previewImage.setBlurEnabled(true)
+                vipDialog = VideoCompleteDialog("请升级VIP", "xiufu")
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(true)
                 vipDialog.show(supportFragmentManager, "videoCompleteDialog")
             }else{
-                mBinding.viewImageSuccess.getViewBinding().previewImage.setBlurEnabled(false)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
             }
             if (imageUrl.isNullOrEmpty()) {
                 Toaster.show("返回的图片列表为空")
                 mBinding.viewImageSuccess.gone()
             } else {
-                mBinding.viewImageSuccess.getViewBinding().imSave.setOnFastClickListener {
+                mBinding.viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
                     // VIP is checked at click time, so a result unlocked during onResume can be
                     // saved without reloading.
                     if(!UserManager.hasVipAccess()){
@@ -114,10 +114,10 @@ class OldPhotoRestorationActivity: BaseMvvmActivity<ActivityOldPhotoRestorationB
                     Toaster.show("图片已保存到相册")
                     state = 2
                     if (bitmap != null) {
-                        ImageUtils.saveToAlbum(this, bitmap)// 保存bitmap到相册
+                        ImageUtils.saveBitmapToGallery(this, bitmap)// 保存bitmap到相册
                     }
                 }
-                mBinding.viewImageSuccess.getViewBinding().llShare.setOnFastClickListener { 
+                mBinding.viewImageSuccess.viewBinding.llShare.setOnFastClickListener { 
                     if(!UserManager.hasVipAccess()){
                         vipDialog.show(supportFragmentManager, "videoCompleteDialog")
                         return@setOnFastClickListener
@@ -143,8 +143,8 @@ class OldPhotoRestorationActivity: BaseMvvmActivity<ActivityOldPhotoRestorationB
         super.onDestroy()
         // Posted on every destruction of this screen, with the same flag the VIP prompt uses.
         LiveEventBus
-            .get("main_event")
-            .post(MainEvent.GoToPlayItemEvent(flag ="xiufu"))
+            .get<Any>("main_event")
+            .post(MainEvent.GoToPlayItemEvent(type ="xiufu"))
     }
 
 
@@ -163,9 +163,9 @@ class OldPhotoRestorationActivity: BaseMvvmActivity<ActivityOldPhotoRestorationB
                     }else{// 保存相册
                         state = 2
                         Toaster.show("图片已保存到相册")
-                        val bitmap = ImageUtils.loadBitmap(resultImage)
+                        val bitmap = ImageUtils.decodeBitmap(resultImage)
                         if (bitmap != null) {
-                            ImageUtils.saveToAlbum(this, bitmap)// 保存bitmap到相册
+                            ImageUtils.saveBitmapToGallery(this, bitmap)// 保存bitmap到相册
                         }
                     }
                 }
@@ -184,7 +184,7 @@ class OldPhotoRestorationActivity: BaseMvvmActivity<ActivityOldPhotoRestorationB
                 if(UserManager.isVip()){
                     vipDialog.dismissAllowingStateLoss()
                     state = 1
-                    mBinding.viewImageSuccess.getViewBinding().previewImage.setBlurEnabled(false)
+                    mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
                 }
 
             }
@@ -199,9 +199,9 @@ class OldPhotoRestorationActivity: BaseMvvmActivity<ActivityOldPhotoRestorationB
 
     // 添加图片处理功能
     fun setupMakeItNow() {
-        mBinding.include.makeItNow.setOnFastClickListener {
+        mBinding.makeItNow.makeItNow.setOnFastClickListener {
             UmengClient().trackPageStart("click_make_old_photo")
-            if (checkAndRequestPermissions(this)) {
+            if (checkAndRequestPermissions()) {
                 // A camera photo from an earlier step is converted as-is. With no such path, the
                 // user picks one first.
                 if(!TextUtils.isEmpty(imagePath)){
@@ -222,7 +222,7 @@ class OldPhotoRestorationActivity: BaseMvvmActivity<ActivityOldPhotoRestorationB
                     }
 
                 }else{
-                    UpdateImageDialog.show(this) { path ->
+                    UpdateImageDialog.showSingleSelect(this) { path ->
                         mBinding.title.post{
                             loadingDialog = UpdateIngDialog()
                             loadingDialog.show(supportFragmentManager, System.currentTimeMillis().toString())
@@ -240,9 +240,9 @@ class OldPhotoRestorationActivity: BaseMvvmActivity<ActivityOldPhotoRestorationB
      * 打开相册
      */
     private fun onPickImageClick(activity: OldPhotoRestorationActivity, block:View) {
-        if (checkAndRequestPermissions(activity)) {
+        if (activity.checkAndRequestPermissions()) {
            
-            UpdateImageDialog.show(activity) { path ->
+            UpdateImageDialog.showSingleSelect(activity) { path ->
                 
                 mBinding.title.post{
                     loadingDialog = UpdateIngDialog()

@@ -42,7 +42,7 @@ class PhotographViewModel : BaseViewModel() {
 
     // 提交 base64 图片进行转换
     fun convertPhoto(base64Image: String) {
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             val jsonData = JSONObject().apply {
                 put("images_list", JSONArray().apply { put(base64Image) })
                 put("androdid", Android_ID_Utils.getAndroidId(BaseApplication.instance))
@@ -156,7 +156,7 @@ class PhotographViewModel : BaseViewModel() {
      * 使用Base64编码的JSON方式换脸
      */
     fun faceSwapWithBase64Json(context: Context, targetPath: String, templateImageUrl: String) {
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             loading.postValue(true)
             
             // 1. 压缩用户照片并转换为Base64（0-50%进度）
@@ -202,7 +202,7 @@ class PhotographViewModel : BaseViewModel() {
 
             
             // 4. 调用API
-            retrofitManager.apiService.swapFace(requestBody)
+            retrofitManager.apiService.faceswapai(requestBody)
         }, {
             it.data?.let { result ->
                 faceSwapResult.postValue(result)
@@ -232,7 +232,7 @@ class PhotographViewModel : BaseViewModel() {
         return tmpFile
     }
     fun getVideoList(cateid:String, sex:String) {
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             val jsonData = JSONObject().apply {
                 // If there is no logged-in user, an empty user_id is sent.
                 put("user_id", UserManager.userId ?: "")
@@ -286,7 +286,7 @@ fun saveJson(context: Context, fileName: String, json: String): File? {
         type:String,
         action: String
     ) {
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             // 准备图片部分
             var imagePart: MultipartBody.Part? = null
 

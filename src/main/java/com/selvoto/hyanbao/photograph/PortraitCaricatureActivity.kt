@@ -46,8 +46,8 @@ class PortraitCaricatureActivity : BaseMvvmActivity<ActivityEditImageBinding, Ph
     var photoState = 0  //0.未下载，1.下载未保存，2.下载并保存
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.topNavigationBar.setTitle("人像漫画风")
-        setVisible(mBinding.include.root)
+        mBinding.title.setTitle("人像漫画风")
+        mBinding.include.root.setVisible()
         initMakeItNowButton()
 
         // Converts dp to px. For example, at density 3.0 this gives 30 px between columns and 15
@@ -56,8 +56,8 @@ class PortraitCaricatureActivity : BaseMvvmActivity<ActivityEditImageBinding, Ph
         val verticalSpacingPx = (5 * resources.displayMetrics.density).toInt()
 
         // 设置为 2 列垂直排列
-        mBinding.imageList.layoutManager = GridLayoutManager(this, 2)
-        mBinding.imageList.addItemDecoration(CustomGridSpacingItemDecoration(2, horizontalSpacingPx, verticalSpacingPx))
+        mBinding.rcvLise.layoutManager = GridLayoutManager(this, 2)
+        mBinding.rcvLise.addItemDecoration(CustomGridSpacingItemDecoration(2, horizontalSpacingPx, verticalSpacingPx))
 
         // Both lists must keep the same order and length as styleNames, because a tapped position
         // indexes straight into that array.
@@ -80,7 +80,7 @@ class PortraitCaricatureActivity : BaseMvvmActivity<ActivityEditImageBinding, Ph
             styleName = styleNames[position]
             "当前选中位置是 $position"
         }
-        mBinding.imageList.adapter = adapter
+        mBinding.rcvLise.adapter = adapter
         // 默认选中第一项
         adapter.itemClickListener?.invoke(0)
 
@@ -88,14 +88,14 @@ class PortraitCaricatureActivity : BaseMvvmActivity<ActivityEditImageBinding, Ph
 
         // A stored path that is empty or not an image leaves the preview hidden. In that case
         // "make it now" asks for a picture instead.
-        if (!TextUtils.isEmpty(imagePath) && ImageUtils.isImageFile(imagePath)) {
-            setVisible(mBinding.include.calImage)
-            loadImage(mBinding.include.rimg, imagePath)
+        if (!TextUtils.isEmpty(imagePath) && ImageUtils.isValidImage(imagePath)) {
+            mBinding.include.calImage.setVisible()
+            mBinding.include.rimg.loadImage(imagePath)
             // 设置点击事件
-            setOnFastClickListener(mBinding.include.calImage) {
-                if (checkAndRequestPermissions(this)) {
-                    UpdateImageDialog.show(this) { filePath: String ->
-                        mBinding.topNavigationBar.post {
+            mBinding.include.calImage.setOnFastClickListener {
+                if (checkAndRequestPermissions()) {
+                    UpdateImageDialog.showSingleSelect(this) { filePath: String ->
+                        mBinding.title.post {
                             // Each upload gets a fresh progress dialog. The timestamp tag keeps
                             // the fragment tag distinct from any earlier one.
                             updateIngDialog = UpdateIngDialog()
@@ -112,22 +112,22 @@ class PortraitCaricatureActivity : BaseMvvmActivity<ActivityEditImageBinding, Ph
     private fun initMakeItNowButton() {
         // 设置按钮点击事件
 
-        setOnFastClickListener(mBinding.include.makeItNow) {
+        mBinding.include.makeItNow.setOnFastClickListener {
             UmengClient().trackPageStart("click_make_portaitcaricature")
-            if (checkAndRequestPermissions(this)) {
+            if (checkAndRequestPermissions()) {
                 // With no stored image, the user must pick one first. The upload then uses the
                 // picked file, not imagePath.
                 if (!TextUtils.isEmpty(imagePath))
-                    mBinding.topNavigationBar.post {
+                    mBinding.title.post {
                         // 执行漫画任务
                         updateIngDialog = UpdateIngDialog()
                         updateIngDialog.show(supportFragmentManager, System.currentTimeMillis().toString())
                         viewModel.uploadImageWithParams(File(imagePath), styleName, "1")
                     }
                 else {
-                    UpdateImageDialog.show(this) { filePath: String ->
+                    UpdateImageDialog.showSingleSelect(this) { filePath: String ->
 
-                        mBinding.topNavigationBar.post {
+                        mBinding.title.post {
                             updateIngDialog = UpdateIngDialog()
                             updateIngDialog.show(supportFragmentManager, System.currentTimeMillis().toString())
                             viewModel.uploadImageWithParams(File(filePath), styleName, "1")
@@ -148,10 +148,10 @@ class PortraitCaricatureActivity : BaseMvvmActivity<ActivityEditImageBinding, Ph
 
         // Every result sets the click listeners again, so the handlers always use the bitmap of
         // the latest result.
-        viewModel.getUploadResult().observe(this) { data ->
+        viewModel.uploadResult.observe(this) { data ->
             photoState = 1
             //生成图片成功
-            setOnFastClickListener(mBinding.viewImageSuccess.getViewBinding().imDel) {
+            mBinding.viewImageSuccess.viewBinding.imDel.setOnFastClickListener {
                 if (photoState == 1) {
                     showSaveDialog()
                 } else {
@@ -159,13 +159,13 @@ class PortraitCaricatureActivity : BaseMvvmActivity<ActivityEditImageBinding, Ph
                 }
             }
 
-            updateIngDialog.complete()
-            setVisible(mBinding.viewImageSuccess)
+            updateIngDialog.completeProgress()
+            mBinding.viewImageSuccess.setVisible()
             resultImagePath = data.image
             // The bitmap may be null. Save and share then write or send nothing.
-            val imageBitmap = ImageUtils.loadBitmap(data.image)
+            val imageBitmap = ImageUtils.decodeBitmap(data.image)
             imageBitmap?.let {
-                mBinding.viewImageSuccess.getViewBinding().imageBlur.setBitmap(it)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBitmap(it)
             }
 
             // Without VIP the result stays blurred and the upgrade dialog opens. Save and share
@@ -173,25 +173,25 @@ class PortraitCaricatureActivity : BaseMvvmActivity<ActivityEditImageBinding, Ph
             if (!UserManager.hasVipAccess()) {
 
                 videoCompleteDialog = VideoCompleteDialog("请升级VIP", "manhua")
-                mBinding.viewImageSuccess.getViewBinding().imageBlur.setBlurEnabled(true)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(true)
                 videoCompleteDialog.show(supportFragmentManager, "videoCompleteDialog")
             } else {
-                mBinding.viewImageSuccess.getViewBinding().imageBlur.setBlurEnabled(false)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
             }
 
             // 设置点击事件
-            setOnFastClickListener(mBinding.viewImageSuccess.getViewBinding().imSave) {
+            mBinding.viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
                 if (!UserManager.hasVipAccess()) {
                     videoCompleteDialog.show(supportFragmentManager, "videoCompleteDialog")
                 } else {
                     Toaster.show("图片已保存到相册")
                     photoState = 2
-                    imageBitmap?.let { it1 -> ImageUtils.saveBitmapToAlbum(this, it1) }
+                    imageBitmap?.let { it1 -> ImageUtils.saveBitmapToGallery(this, it1) }
                 }
             }
 
             // 设置点击事件
-            setOnFastClickListener(mBinding.viewImageSuccess.getViewBinding().llShare) {
+            mBinding.viewImageSuccess.viewBinding.llShare.setOnFastClickListener {
                 if (!UserManager.hasVipAccess()) {
                     videoCompleteDialog.show(supportFragmentManager, "videoCompleteDialog")
                 } else {
@@ -268,7 +268,7 @@ class PortraitCaricatureActivity : BaseMvvmActivity<ActivityEditImageBinding, Ph
 
     override fun onDestroy() {
         super.onDestroy()
-        LiveEventBus.get("main_event").post(MainEvent.GoToPlayItemEvent("manhua"))
+        LiveEventBus.get<Any>("main_event").post(MainEvent.GoToPlayItemEvent("manhua"))
     }
 
     override fun onResume() {
@@ -280,7 +280,7 @@ class PortraitCaricatureActivity : BaseMvvmActivity<ActivityEditImageBinding, Ph
             //购买会员成功回调
             if (UserManager.isVip()) {
                 photoState = 1
-                mBinding.viewImageSuccess.getViewBinding().imageBlur.setBlurEnabled(false)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
                 videoCompleteDialog.dismissAllowingStateLoss()
 
             }
@@ -304,7 +304,7 @@ class PortraitCaricatureActivity : BaseMvvmActivity<ActivityEditImageBinding, Ph
      * Starts as an unshown instance so the isAdded check in onResume is valid before any result. A
      * non-VIP result replaces it.
      */
-    var videoCompleteDialog = VideoCompleteDialog(type = "manhua")
+    var videoCompleteDialog = VideoCompleteDialog(payAction = "manhua")
 
     private var imagePath: String = ""
 
@@ -325,10 +325,10 @@ class PortraitCaricatureActivity : BaseMvvmActivity<ActivityEditImageBinding, Ph
                         Toaster.show("图片已保存到相册")
                         // The bitmap is decoded again from resultImagePath because this dialog
                         // runs outside the result observer.
-                        val imageBitmap = ImageUtils.loadBitmap(resultImagePath)
+                        val imageBitmap = ImageUtils.decodeBitmap(resultImagePath)
                         imageBitmap?.let { it1 ->
 
-                            ImageUtils.saveBitmapToAlbum(this, it1)
+                            ImageUtils.saveBitmapToGallery(this, it1)
                         }
                     }
             }

@@ -34,8 +34,8 @@ class PortraitCharacteristicsActivity :
     BaseMvvmActivity<ActivityEditImageBinding, PhotographViewModel>() {
     var styleName = "3d_cartoon"
     private var imagePath: String = ""
-    var loadingDialog = UpdateIngDialog(content = "写真正在合成中， 请稍后...")
-    var vipDialog = VideoCompleteDialog(content = "特效已完成", navId = "texiao")
+    var loadingDialog = UpdateIngDialog("写真正在合成中， 请稍后...")
+    var vipDialog = VideoCompleteDialog("特效已完成", "texiao")
     var resultImage = ""
     private var chooseImageResIds: List<Int>? = null
     /**
@@ -47,15 +47,15 @@ class PortraitCharacteristicsActivity :
     override fun getViewModelClass(): Class<PhotographViewModel> = PhotographViewModel::class.java
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.topNavigationBar.setTitle("人像特效")
+        mBinding.title.setTitle("人像特效")
         mBinding.include.root.visible()
         bindMakeItNowView()
         // Converts dp to px and truncates. At density 3.0 this gives 30 px horizontal and 15 px
         // vertical spacing between the two grid columns.
         val horizontalSpacing = (10 * resources.displayMetrics.density).toInt()
         val verticalSpacing = (5 * resources.displayMetrics.density).toInt()
-        mBinding.imageList.layoutManager = GridLayoutManager(this, 2)
-        mBinding.imageList.addItemDecoration(
+        mBinding.rcvLise.layoutManager = GridLayoutManager(this, 2)
+        mBinding.rcvLise.addItemDecoration(
             CustomGridSpacingItemDecoration(
                 2,
                 horizontalSpacing,
@@ -90,7 +90,7 @@ class PortraitCharacteristicsActivity :
                 }
             }
         }
-        mBinding.imageList.adapter = adapter
+        mBinding.rcvLise.adapter = adapter
         // Keeps styleName in step with the adapter, which starts with position 0 highlighted.
         // Without this call, the style would only be set after the first tap.
         adapter.onItemSelected?.invoke(0)
@@ -124,22 +124,22 @@ class PortraitCharacteristicsActivity :
                     finish()
                 }
             }
-            loadingDialog.hideLoading()
+            loadingDialog.dismissAllowingStateLoss()
             mBinding.viewImageSuccess.visible()
             resultImage = it.image
             // This bitmap is loaded once per result and shared by the save and share handlers
             // below. If it is null, both handlers do nothing for VIP users.
-            var bitmap = ImageUtils.loadBitmap(it.image)
+            var bitmap = ImageUtils.decodeBitmap(it.image)
             if (bitmap != null) {
-                mBinding.viewImageSuccess.viewBinding.blurImage.setBitmap(bitmap!!)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBitmap(bitmap!!)
             }
             if (UserManager.hasVipAccess()) {
-                mBinding.viewImageSuccess.viewBinding.blurImage.setBlurEnabled(blurEnabled = false)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
             } else {
                 // A new dialog replaces the field for non-VIP users. onResume checks this same
                 // instance.
-                vipDialog = VideoCompleteDialog(content = "请升级VIP", navId = "texiao")
-                mBinding.viewImageSuccess.viewBinding.blurImage.setBlurEnabled(blurEnabled = true)
+                vipDialog = VideoCompleteDialog("请升级VIP", "texiao")
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(true)
                 vipDialog?.show(supportFragmentManager, "videoCompleteDialog")
             }
             mBinding.viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
@@ -148,7 +148,7 @@ class PortraitCharacteristicsActivity :
                     // Marks the result as saved, so back and close no longer prompt.
                     state = 2
                     bitmap?.let {
-                        ImageUtils.saveToAlbum(this, it)
+                        ImageUtils.saveBitmapToGallery(this, it)
                     }
                 } else {
                     vipDialog?.show(supportFragmentManager, "videoCompleteDialog")
@@ -180,7 +180,7 @@ class PortraitCharacteristicsActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        LiveEventBus.get("main_event")
+        LiveEventBus.get<Any>("main_event")
             .post(MainEvent.GoToPlayItemEvent("texiao"))
     }
 
@@ -192,19 +192,19 @@ class PortraitCharacteristicsActivity :
         if (mBinding.viewImageSuccess.visibility == View.VISIBLE && vipDialog.isAdded) {
             if (UserManager.isVip()) {
                 state = 1
-                mBinding.viewImageSuccess.viewBinding.blurImage.setBlurEnabled(blurEnabled = false)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
                 vipDialog.dismissAllowingStateLoss()
             }
         }
     }
 
     private fun onChooseImageClick(view: View) {
-        if (checkAndRequestPermissions(this)) {
-            UpdateImageDialog.showPicker(this) { path ->
-                mBinding.topNavigationBar.post {
+        if (checkAndRequestPermissions()) {
+            UpdateImageDialog.showSingleSelect(this) { path ->
+                mBinding.title.post {
                     // A fresh dialog is created for each upload. The timestamp tag keeps each
                     // shown instance distinct.
-                    loadingDialog = UpdateIngDialog(content = "写真正在合成中， 请稍后...")
+                    loadingDialog = UpdateIngDialog("写真正在合成中， 请稍后...")
                     loadingDialog?.show(
                         supportFragmentManager,
                         System.currentTimeMillis().toString()
@@ -225,17 +225,17 @@ class PortraitCharacteristicsActivity :
     }
 
     private fun onMakeItNowClick(view: View) {
-        if (checkAndRequestPermissions(this)) {
+        if (checkAndRequestPermissions()) {
             // With a preset path, the upload starts directly. Otherwise the user picks an image
             // first.
             if (!TextUtils.isEmpty(imagePath)) {
-                mBinding.topNavigationBar.post {
+                mBinding.title.post {
                     submitEditRequest()
                 }
             } else {
-                UpdateImageDialog.showPicker(this) { path ->
-                    mBinding.topNavigationBar.post {
-                        loadingDialog = UpdateIngDialog(content = "写真正在合成中， 请稍后...")
+                UpdateImageDialog.showSingleSelect(this) { path ->
+                    mBinding.title.post {
+                        loadingDialog = UpdateIngDialog("写真正在合成中， 请稍后...")
                         loadingDialog?.show(
                             supportFragmentManager,
                             System.currentTimeMillis().toString()
@@ -248,7 +248,7 @@ class PortraitCharacteristicsActivity :
     }
 
     private fun submitEditRequest() {
-        loadingDialog = UpdateIngDialog(content = "写真正在合成中， 请稍后...")
+        loadingDialog = UpdateIngDialog("写真正在合成中， 请稍后...")
         loadingDialog?.show(supportFragmentManager, System.currentTimeMillis().toString())
         viewModel.uploadImageWithParams(File(imagePath), styleName.toString(), "4")
     }
@@ -321,9 +321,9 @@ class PortraitCharacteristicsActivity :
                         Toaster.show("图片已保存到相册")
                         // Reloads the bitmap from resultImage, because the bitmap from the
                         // observer is local to that callback.
-                        var bitmap = ImageUtils.loadBitmap(resultImage)
+                        var bitmap = ImageUtils.decodeBitmap(resultImage)
                         bitmap?.let {
-                            ImageUtils.saveToAlbum(this, it)
+                            ImageUtils.saveBitmapToGallery(this, it)
                         }
                     } else {
                         vipDialog?.show(supportFragmentManager, "videoCompleteDialog")

@@ -13,7 +13,6 @@ import com.selvoto.common.base.BaseMvvmActivity
 import com.selvoto.common.bean.ImageBean
 import com.selvoto.common.ext.dpToPx
 import com.selvoto.common.ext.loadImage
-import com.selvoto.common.ext.loadLocalImage
 import com.selvoto.common.ext.setOnFastClickListener
 import com.selvoto.common.ext.setVisible
 import com.selvoto.common.magager.UserManager
@@ -44,13 +43,13 @@ class PortraitPhotographyActivity : BaseMvvmActivity<ActivityEditImageBinding, M
     var resultImage:String=""
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.topNavigationBar.setTitle("人像写真")
+        mBinding.title.setTitle("人像写真")
         clickListener()
 
-        mBinding.recyclerView.layoutManager = GridLayoutManager(this, 2)
-        mBinding.recyclerView.adapter = videoAdapter
+        mBinding.rcvLise.layoutManager = GridLayoutManager(this, 2)
+        mBinding.rcvLise.adapter = videoAdapter
         val decoration = HorizontalDividerItemDecoration(this, dpToPx(7))
-        mBinding.recyclerView.addItemDecoration(decoration)
+        mBinding.rcvLise.addItemDecoration(decoration)
 
         bindImageList()
 
@@ -59,12 +58,12 @@ class PortraitPhotographyActivity : BaseMvvmActivity<ActivityEditImageBinding, M
        // The change-photo control appears only when a stored image exists and passes validation.
        if (imagePath.isNotEmpty() && ImageUtils.isValidImage(imagePath)){
        mBinding.include.calImage.setVisible()
-       mBinding.include.rimg.loadLocalImage(imagePath)
+       mBinding.include.rimg.loadImage(imagePath)
        mBinding.include.calImage.setOnFastClickListener {
             // 检查权限
-            if (checkAndRequestPermissions(this@PortraitPhotographyActivity)) {
-            UpdateImageDialog.showDialog(this@PortraitPhotographyActivity) { resolvedPath ->
-                mBinding.topNavigationBar.post {
+            if (checkAndRequestPermissions()) {
+            UpdateImageDialog.showSingleSelect(this@PortraitPhotographyActivity) { resolvedPath ->
+                mBinding.title.post {
                     loadingDialog = UpdateIngDialog()
 
                     loadingDialog.show(supportFragmentManager,System.currentTimeMillis().toString())
@@ -87,17 +86,17 @@ class PortraitPhotographyActivity : BaseMvvmActivity<ActivityEditImageBinding, M
         viewModel.faceSwapResult.observe(this){
                 // State 1 means a result is on screen. State 2 is set after saving.
                 state = 1
-            mBinding.viewImageSuccess.getViewBinding().imDel.setOnFastClickListener {
+            mBinding.viewImageSuccess.viewBinding.imDel.setOnFastClickListener {
                 finish()
             }
-            loadingDialog.dismissDialog()
+            loadingDialog.dismissAllowingStateLoss()
             resultImage=it.image
             mBinding.viewImageSuccess.setVisible()
             // If decoding fails, the image view keeps no bitmap and the save and share actions
             // skip their bitmap calls.
-            val bitmap = ImageUtils.decodeImageBitmap(it.image)
+            val bitmap = ImageUtils.decodeBitmap(it.image)
             if (bitmap != null) {
-                mBinding.viewImageSuccess.getViewBinding().mosaicImageView.setBitmap(bitmap)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBitmap(bitmap)
             }
             // Non-VIP users get a blurred result and the upgrade dialog. Save and share reopen
             // that dialog instead of acting. Only VIP results are recorded through saveUserData.
@@ -105,24 +104,24 @@ class PortraitPhotographyActivity : BaseMvvmActivity<ActivityEditImageBinding, M
                 // Replaces the field's instance, so onResume checks isAdded on the dialog actually
                 // shown.
                 videoCompleteDialog =  VideoCompleteDialog("请升级VIP", "xiezhen")
-                mBinding.viewImageSuccess.getViewBinding().mosaicImageView.setBlurEnabled(true)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(true)
                 videoCompleteDialog.show(supportFragmentManager,"videoCompleteDialog")
             }else{
-                mBinding.viewImageSuccess.getViewBinding().mosaicImageView.setBlurEnabled(false)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
                 viewModel.saveUserData(resultImage, "人像写真", "1")
             }
-            mBinding.viewImageSuccess.getViewBinding().imSave.setOnFastClickListener {
+            mBinding.viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
                 if (!UserManager.hasVipAccess()){
                     videoCompleteDialog.show(supportFragmentManager,"videoCompleteDialog")
                 }else{
                     Toaster.show("图片已保存到相册")
                     state = 2
                     if (bitmap != null) {
-                        ImageUtils.saveImageToAlbum(this@PortraitPhotographyActivity, bitmap)
+                        ImageUtils.saveBitmapToGallery(this@PortraitPhotographyActivity, bitmap)
                     }
                 }
             }
-            mBinding.viewImageSuccess.getViewBinding().llShare.setOnFastClickListener {
+            mBinding.viewImageSuccess.viewBinding.llShare.setOnFastClickListener {
                 if (!UserManager.hasVipAccess()){
                     videoCompleteDialog.show(supportFragmentManager,"videoCompleteDialog")
                 }else{
@@ -143,7 +142,7 @@ class PortraitPhotographyActivity : BaseMvvmActivity<ActivityEditImageBinding, M
                 if (UserManager.isVip()) {
                     videoCompleteDialog.dismissAllowingStateLoss()
                     state = 1
-                    mBinding.viewImageSuccess.getViewBinding().mosaicImageView.setBlurEnabled(false)
+                    mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
                     viewModel.saveUserData(resultImage, "人像写真", "1")
 
                 }
@@ -170,7 +169,7 @@ class PortraitPhotographyActivity : BaseMvvmActivity<ActivityEditImageBinding, M
             }
             )
         }
-        videoAdapter.r0(imageBeans)
+        videoAdapter.submitList(imageBeans)
         // Any selection triggers a full rebind. Once selectedIndex leaves -1, labels are hidden on
         // every cell.
         videoAdapter.setOnItemClickListener { _, _, position ->
@@ -194,9 +193,7 @@ class PortraitPhotographyActivity : BaseMvvmActivity<ActivityEditImageBinding, M
                 return@setOnFastClickListener
             }
             // 检查权限
-            if (!checkAndRequestPermissions(
-                    this,
-                )
+            if (!checkAndRequestPermissions()
             ) {
                 return@setOnFastClickListener
             }
@@ -204,7 +201,7 @@ class PortraitPhotographyActivity : BaseMvvmActivity<ActivityEditImageBinding, M
             if (imagePath.isNotEmpty()) {
                 // Posting defers the dialog and request until after the current click handling
                 // returns.
-                mBinding.topNavigationBar.post {
+                mBinding.title.post {
                     // A fresh dialog each time, because a shown DialogFragment instance cannot be
                     // shown again. The field is reassigned so the result and error observers
                     // dismiss the one on screen. The millisecond tag keeps tags distinct.
@@ -215,8 +212,8 @@ class PortraitPhotographyActivity : BaseMvvmActivity<ActivityEditImageBinding, M
                 }
                 return@setOnFastClickListener
             }
-            UpdateImageDialog.showDialog(this@PortraitPhotographyActivity) { resolvedPath ->
-                mBinding.topNavigationBar.post {
+            UpdateImageDialog.showSingleSelect(this@PortraitPhotographyActivity) { resolvedPath ->
+                mBinding.title.post {
                     loadingDialog = UpdateIngDialog()
 
                     loadingDialog.show(supportFragmentManager,System.currentTimeMillis().toString())
@@ -240,24 +237,24 @@ class PortraitPhotographyActivity : BaseMvvmActivity<ActivityEditImageBinding, M
         override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: ImageBean?) {
             item?.let {
                 // 绑定数据
-                holder.b<ImageView>(R.id.rImg).loadImage(it.imageUrl)
+                holder.getView<ImageView>(R.id.rImg).loadImage(it.imageUrl)
 
                 // 处理选中状态
                 if (selectedIndex == -1) {
-                    holder.r(R.id.imSelect, false)
+                    holder.setVisible(R.id.imSelect, false)
                     // 处理标签显示
                     if (it.free) {
                         holder.setText(R.id.tvLabs, "免费制作")
-                        holder.r(R.id.tvLabs, true)
+                        holder.setVisible(R.id.tvLabs, true)
                     } else if (it.hot) {
                         holder.setText(R.id.tvLabs, "热门写真")
-                        holder.r(R.id.tvLabs, true)
+                        holder.setVisible(R.id.tvLabs, true)
                     } else {
-                        holder.r(R.id.tvLabs, false)
+                        holder.setVisible(R.id.tvLabs, false)
                     }
                 } else {
-                    holder.r(R.id.tvLabs, false)
-                    holder.r(R.id.imSelect, position == selectedIndex)
+                    holder.setVisible(R.id.tvLabs, false)
+                    holder.setVisible(R.id.imSelect, position == selectedIndex)
 
                 }
             }

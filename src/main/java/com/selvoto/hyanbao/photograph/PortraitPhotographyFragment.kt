@@ -22,7 +22,7 @@ import com.selvoto.hyanbao.databinding.ActivityEditImageBinding
 import com.selvoto.hyanbao.databinding.ItemEditChooseBinding
 import com.selvoto.hyanbao.dialog.UpdateIngDialog
 import com.selvoto.hyanbao.dialog.VideoCompleteDialog
-import com.selvoto.hyanbao.ext.checkSex
+import com.selvoto.hyanbao.ext.isSex
 import com.selvoto.hyanbao.home.MakeVideoViewModel
 import com.selvoto.hyanbao.utils.ImageUtils
 import com.selvoto.hyanbao.utils.WxLoginHelper
@@ -44,15 +44,15 @@ class PortraitPhotographyFragment : BaseFragment<ActivityEditImageBinding, MakeV
     val adapter = EditChooseAdapter(ArrayList())
 
     override fun startOperate() {
-        mBinding.topNavigationBar.ibBack.setGone()
-        mBinding.topNavigationBar.setTitle("人像写真")
+        mBinding.title.ibBack.setGone()
+        mBinding.title.setTitle("人像写真")
         val screenDensity = resources.displayMetrics.density
         // 将 dp 值转换为像素值
         val spacingHorizontal = (10 * screenDensity).toInt()//图片间距
         val spacingVerticalNew = (5 * screenDensity).toInt()
         // The span count of 2 must match the column count given to the spacing decoration.
-        mBinding.imageList.layoutManager = GridLayoutManager(requireActivity(), 2)
-        mBinding.imageList.addItemDecoration(
+        mBinding.rcvLise.layoutManager = GridLayoutManager(requireActivity(), 2)
+        mBinding.rcvLise.addItemDecoration(
             CustomGridSpacingItemDecoration(
                 2,
                 spacingHorizontal,
@@ -61,7 +61,7 @@ class PortraitPhotographyFragment : BaseFragment<ActivityEditImageBinding, MakeV
         )
         viewModel.loadVideoList("3")
         imagePath = getValidImagePath()
-        mBinding.imageList.adapter = adapter
+        mBinding.rcvLise.adapter = adapter
 
 
     }
@@ -75,7 +75,7 @@ class PortraitPhotographyFragment : BaseFragment<ActivityEditImageBinding, MakeV
             // The listener is assigned again on each list emission. The item's link list is passed
             // on only when checkSex() passes.
             adapter.onItemClickListener = { item0: Item0 ->
-                if (requireActivity().checkSex()) {
+                if (requireActivity().isSex()) {
                     val intent =
                         Intent(requireActivity(), PortraitPhotographyActivity::class.java)
                     intent.putStringArrayListExtra(
@@ -92,17 +92,17 @@ class PortraitPhotographyFragment : BaseFragment<ActivityEditImageBinding, MakeV
         viewModel.faceSwapResult.observe(this) {
             saveStatus = 1
             mBinding.viewImageSuccess.viewBinding.imDel.setOnFastClickListener(
-                onClickListener = {
+                listener = {
                 }
             )
-            updateDialog.dismissDialog()
+            updateDialog.dismissAllowingStateLoss()
             // This assumes the result always carries an image; a null image throws here before the
             // success view is shown.
             imageUrl = it.image!!
             mBinding.viewImageSuccess.setVisible()
             val mBitmap = ImageUtils.decodeBitmap(it.image)
             if (mBitmap != null) {
-                mBinding.viewImageSuccess.viewBinding.imBlur.setBitmap(mBitmap)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBitmap(mBitmap)
             }
             // Non-VIP users get a blurred preview and the upgrade dialog, and the result is not
             // recorded. VIP users see it unblurred and it is recorded through saveUserData.
@@ -114,13 +114,13 @@ class PortraitPhotographyFragment : BaseFragment<ActivityEditImageBinding, MakeV
                         "请升级VIP",
                         payAction = "xiezhen"
                     )
-                mBinding.viewImageSuccess.viewBinding.imBlur.setBlurEnabled(true)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(true)
                 videoCompleteDialog.show(
                     requireActivity().supportFragmentManager,
                     "videoCompleteDialog"
                 )
             } else {
-                mBinding.viewImageSuccess.viewBinding.imBlur.setBlurEnabled(false)
+                mBinding.viewImageSuccess.viewBinding.imPortrait.setBlurEnabled(false)
                 viewModel.saveUserData(imageUrl, "人像写真", "1")
             }
             // These listeners are set again on every result and keep this result's bitmap. VIP
@@ -136,7 +136,7 @@ class PortraitPhotographyFragment : BaseFragment<ActivityEditImageBinding, MakeV
                     Toaster.show("图片已保存到相册")
                     saveStatus = 2
                     mBitmap?.let {
-                        ImageUtils.saveBitmapToAlbum(
+                        ImageUtils.saveBitmapToGallery(
                             requireActivity(),
                             it
                         )
@@ -207,10 +207,10 @@ class PortraitPhotographyFragment : BaseFragment<ActivityEditImageBinding, MakeV
             // 绑定数据
             val item = imageResIds[position]
             // 使用Glide加载图像
-            Glide.with(UtilsApp.topActivity)
+            Glide.with(UtilsApp.getTopActivity())
                 .load(item.img) // 加载图像的URL或资源
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .I0(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .into(holder.binding.rImg)
             // 选中项设置选中背景
             if (position == selectedPosition) {

@@ -57,19 +57,19 @@ class TimeTravelActivity : BaseMvvmActivity<ActivityTimeTravelBinding, Photograp
 
         // Preview and tap-to-regenerate are enabled only for an existing, decodable image.
         if (!TextUtils.isEmpty(imagePath) && ImageUtils.isValidImage(imagePath)){
-            mBinding.include.calImage.visible()
-            mBinding.include.rimg.loadImage(imagePath)
-            mBinding.include.calImage.setOnFastClickListener {
+            mBinding.includeMakeItNow.calImage.visible()
+            mBinding.includeMakeItNow.rimg.loadImage(imagePath)
+            mBinding.includeMakeItNow.calImage.setOnFastClickListener {
                 onCalImageClick()
             }
         }
 
         if (UserManager.isMale()) {
-            mBinding.im5.setBackgroundResource(R.mipmap.icon_man_5)
-            mBinding.im70.setBackgroundResource(R.mipmap.icon_man_70)
+            mBinding.roundedImage5.setBackgroundResource(R.mipmap.icon_man_5)
+            mBinding.roundedImage70.setBackgroundResource(R.mipmap.icon_man_70)
         } else {
-            mBinding.im5.setBackgroundResource(R.mipmap.icon_5)
-            mBinding.im70.setBackgroundResource(R.mipmap.icon_70)
+            mBinding.roundedImage5.setBackgroundResource(R.mipmap.icon_5)
+            mBinding.roundedImage70.setBackgroundResource(R.mipmap.icon_70)
         }
 
     }
@@ -77,7 +77,7 @@ class TimeTravelActivity : BaseMvvmActivity<ActivityTimeTravelBinding, Photograp
     override fun observeViewModel() {
         // 监听 buy error
         viewModel.onBuyErrorLiveData.observe(this) {
-            loadingDialog.dismissDialog()
+            loadingDialog.dismissAllowingStateLoss()
         }
 
         // 监听生图结果
@@ -85,34 +85,34 @@ class TimeTravelActivity : BaseMvvmActivity<ActivityTimeTravelBinding, Photograp
             state = 1
             // Rebound on every result. While the result is unsaved (state 1) closing asks about
             // saving, otherwise it leaves the screen.
-            mBinding.viewImageSuccess.viewBinding.imDel.setOnFastClickListener {
+            mBinding.imageSuccessView.viewBinding.imDel.setOnFastClickListener {
                 if (state == 1) {
                     showSaveDialog()
                 } else {
                     finish()
                 }
             }
-            loadingDialog.dismissDialog()
-            mBinding.viewImageSuccess.visible()
+            loadingDialog.dismissAllowingStateLoss()
+            mBinding.imageSuccessView.visible()
             outputPath = uploadResponse.image
             // Decoded once and captured by the save and share listeners below. If decoding yields
             // null, both taps do nothing for a VIP user.
             val bitmap = ImageUtils.decodeBitmap(uploadResponse.image)
             bitmap?.let {
-                mBinding.viewImageSuccess.viewBinding.imResult.setBitmap(it)
+                mBinding.imageSuccessView.viewBinding.imPortrait.setBitmap(it)
             }
 
             if (!UserManager.hasVipAccess()) {
                 // Replaces the shared dialog so later save, share and back-prompt taps show this
                 // upgrade variant.
                 videoDialog = VideoCompleteDialog("请升级VIP", "nianqing")
-                mBinding.viewImageSuccess.viewBinding.imResult.isBlurEnabled = true
+                mBinding.imageSuccessView.viewBinding.imPortrait.setBlurEnabled(true)
                 videoDialog.show(supportFragmentManager, "videoCompleteDialog")
             } else {
-                mBinding.viewImageSuccess.viewBinding.imResult.isBlurEnabled = false
+                mBinding.imageSuccessView.viewBinding.imPortrait.setBlurEnabled(false)
             }
 
-            mBinding.viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
+            mBinding.imageSuccessView.viewBinding.imSave.setOnFastClickListener {
                 if (!UserManager.hasVipAccess()) {
                     videoDialog.show(supportFragmentManager, "videoCompleteDialog")
                 } else {
@@ -120,12 +120,12 @@ class TimeTravelActivity : BaseMvvmActivity<ActivityTimeTravelBinding, Photograp
                     state = 2
                     bitmap?.let {
                         // 保存到相册
-                        ImageUtils.saveBitmapToAlbum(this, it)
+                        ImageUtils.saveBitmapToGallery(this, it)
                     }
                 }
 
             }
-            mBinding.viewImageSuccess.viewBinding.llShare.setOnFastClickListener {
+            mBinding.imageSuccessView.viewBinding.llShare.setOnFastClickListener {
                 if (!UserManager.hasVipAccess()) {
                     videoDialog.show(supportFragmentManager, "videoCompleteDialog")
                 } else {
@@ -157,7 +157,7 @@ class TimeTravelActivity : BaseMvvmActivity<ActivityTimeTravelBinding, Photograp
                     // press, outside the result observer.
                     val bitmap = ImageUtils.decodeBitmap(outputPath)
                     bitmap?.let {
-                        ImageUtils.saveBitmapToAlbum(this,it)
+                        ImageUtils.saveBitmapToGallery(this,it)
                     }
                 }
             }
@@ -177,21 +177,21 @@ class TimeTravelActivity : BaseMvvmActivity<ActivityTimeTravelBinding, Photograp
         super.onDestroy()
         // Posted after teardown so "main_event" listeners receive the "nianqing" item once this
         // screen is gone.
-        LiveEventBus.get("main_event")
+        LiveEventBus.get<Any>("main_event")
             .post(MainEvent.GoToPlayItemEvent("nianqing"))
     }
 
     override fun onResume() {
         super.onResume()
 
-        if (mBinding.viewImageSuccess.visibility == View.VISIBLE) {
+        if (mBinding.imageSuccessView.visibility == View.VISIBLE) {
             // On return to this screen, e.g. after buying VIP, a still-attached upgrade dialog is
             // closed and the result unblurred. State goes back to 1 so leaving still asks about
             // saving.
             if (videoDialog.isAdded && UserManager.isVip()) {
                 videoDialog.dismissAllowingStateLoss()
                 state = 1
-                mBinding.viewImageSuccess.viewBinding.imResult.isBlurEnabled = false
+                mBinding.imageSuccessView.viewBinding.imPortrait.setBlurEnabled(false)
             }
         }
     }
@@ -200,7 +200,7 @@ class TimeTravelActivity : BaseMvvmActivity<ActivityTimeTravelBinding, Photograp
     private fun onCalImageClick() {
         // The picked path is used for this request only. The imagePath field is shadowed by the
         // lambda parameter and keeps its old value.
-        UpdateImageDialog.show(this) { imagePath ->
+        UpdateImageDialog.showSingleSelect(this) { imagePath ->
             mBinding.titleBar.post {
                 loadingDialog = UpdateIngDialog()
                 // A fresh dialog per request, tagged with the current time so each show gets its
@@ -215,31 +215,31 @@ class TimeTravelActivity : BaseMvvmActivity<ActivityTimeTravelBinding, Photograp
 
     fun bindClickListeners() {
         // 风格选择点击事件
-        mBinding.im5.setOnFastClickListener { onStyle5Click() }
-        mBinding.im70.setOnFastClickListener { onStyle70Click() }
+        mBinding.roundedImage5.setOnFastClickListener { onStyle5Click() }
+        mBinding.roundedImage70.setOnFastClickListener { onStyle70Click() }
 
 
         // 生图按钮点击事件
-        mBinding.include.makeItNow.setOnFastClickListener { onMakeClick() }
+        mBinding.includeMakeItNow.makeItNow.setOnFastClickListener { onMakeClick() }
     }
 
     private fun onStyle5Click() {
         styleId = "5"
-        mBinding.imSelect5.visible()
-        mBinding.imSelect70.gone()
+        mBinding.selectImage5.visible()
+        mBinding.selectImage70.gone()
     }
 
     private fun onStyle70Click() {
         styleId = "70"
-        mBinding.imSelect5.gone()
-        mBinding.imSelect70.visible()
+        mBinding.selectImage5.gone()
+        mBinding.selectImage70.visible()
     }
 
 
     private fun onMakeClick() {
-        UmengClient().onEvent("click_make_time_travel")
+        UmengClient().trackPageStart("click_make_time_travel")
         // 1. 检查权限
-        if (!checkAndRequestPermissions(this)) {
+        if (!checkAndRequestPermissions()) {
 
             // Without permissions nothing is generated; the user has to tap again.
             return
@@ -252,7 +252,7 @@ class TimeTravelActivity : BaseMvvmActivity<ActivityTimeTravelBinding, Photograp
         if (TextUtils.isEmpty(imagePath)) {
             // The chosen path is not stored, so a later tap with no valid image opens the picker
             // again.
-            UpdateImageDialog.show(this) { path ->
+            UpdateImageDialog.showSingleSelect(this) { path ->
                 mBinding.titleBar.post {
                     startGeneration(path)
                 }

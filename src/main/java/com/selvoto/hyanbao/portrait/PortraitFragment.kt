@@ -21,7 +21,7 @@ import com.selvoto.common.utils.DeviceUtils
 import com.selvoto.common.view.ActivityNavigator
 import com.selvoto.hyanbao.databinding.FragmentPlayBinding
 import com.selvoto.hyanbao.databinding.ItemPlayListBinding
-import com.selvoto.hyanbao.ext.checkSex
+import com.selvoto.hyanbao.ext.isSex
 import com.selvoto.hyanbao.idphoto.IDPhotoActivity
 import com.selvoto.hyanbao.magicvideo.MagicVideoActivity
 import com.selvoto.hyanbao.makevideo.VideoSpecialActivity
@@ -78,7 +78,7 @@ class PortraitFragment : BaseFragment<FragmentPlayBinding, PortraitViewModel>() 
                     "faxing" -> {
                         // The hairstyle screen opens only when checkSex() returns true. Otherwise
                         // the click is dropped.
-                        if (!requireActivity().checkSex()) return@setItemClickListener
+                        if (!requireActivity().isSex()) return@setItemClickListener
                         ActivityNavigator.startActivity(
                             requireActivity(), NewHairstyleEditsActivity::class.java
                         )
@@ -105,8 +105,8 @@ class PortraitFragment : BaseFragment<FragmentPlayBinding, PortraitViewModel>() 
                         requireActivity(), MagicVideoActivity::class.java
                     )
 
-                    "video" -> LiveEventBus.get("main_event")
-                        .post(MainEvent.HandleBottomNavigationClick(position = 1))
+                    "video" -> LiveEventBus.get<MainEvent>("main_event")
+                        .post(MainEvent.HandleBottomNavigationClick(index = 1))
                     "xiufu" -> ActivityNavigator.startActivity(
                         requireActivity(),
                         OldPhotoRestorationActivity::class.java
@@ -185,25 +185,25 @@ class PortraitFragment : BaseFragment<FragmentPlayBinding, PortraitViewModel>() 
             val item = items[position]
             // 加载缩略图
             Glide.with(holder.itemView.context).load(item.image)
-                .diskCacheStrategy(DiskCacheStrategy.b).I0(true).into(holder.binding.coverImage)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.binding.rImg)
 
-            holder.binding.titleText.text = item.title
+            holder.binding.title.text = item.title
             // The VIP badge appears only when a non-VIP user views a VIP item. VIP users never see
             // it.
             if (!UserManager.instance.isVip){
-                holder.binding.playVipImage.visibility = if (item.isVip) View.VISIBLE else View.GONE
+                holder.binding.imPlayVip.visibility = if (item.isVip) View.VISIBLE else View.GONE
             }else{
-                holder.binding.playVipImage.visibility = View.GONE
+                holder.binding.imPlayVip.visibility = View.GONE
             }
             // 如果有一句话就显示出来
-            holder.binding.freeForTheFirstTimeText.apply {
+            holder.binding.freeForTheFirstTime.apply {
                 // The tip appears only on non-VIP items with a non-empty tip. The text is assigned
                 // even while it is hidden.
                 visibility = if (item.isVip || item.tip.isNullOrEmpty()) View.GONE else View.VISIBLE
                 text = item.tip
             }
             // 立即使用图标点击事件
-            holder.binding.tryItNowImage.setOnClickListener {
+            holder.binding.ivTryItNow.setOnClickListener {
                 // The button and the whole row fire the same callback with the bound position.
                 // That position stays valid because the list never changes.
                 itemClickListener?.invoke(position)

@@ -18,8 +18,7 @@ class PortraitViewModel : BaseViewModel() {
 
 
     fun getWanFaList() {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 val jsonObject = JSONObject().apply {
                     // A missing user id is sent as an empty string, not left out of the request.
@@ -29,7 +28,7 @@ class PortraitViewModel : BaseViewModel() {
                 val jsonString = jsonObject.toString()
                 val requestBody = jsonString.toRequestBody("application/json;charset=UTF-8".toMediaType())
 
-                retrofitManager.apiService.getWanfaList(requestBody)},
+                retrofitManager.apiService.getWanFaList(requestBody)},
             onSuccess = { response ->
                 response.data?.let {
                     // Null data leaves the previous list in place. postValue can be called from
@@ -37,7 +36,7 @@ class PortraitViewModel : BaseViewModel() {
                     playList.postValue(it)
                 }
             },
-            onError = { e ->
+            onFailure = { e ->
                 e.message
             }
         )

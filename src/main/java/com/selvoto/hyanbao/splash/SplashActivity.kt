@@ -30,6 +30,7 @@ import com.hjq.toast.Toaster
 import com.selvoto.common.BaseApplication
 import com.selvoto.common.Constants
 import com.selvoto.common.base.BaseMvvmActivity
+import com.selvoto.common.ext.log
 import com.selvoto.common.ext.setGone
 import com.selvoto.common.ext.setOnFastClickListener
 import com.selvoto.common.ext.setVisible
@@ -57,7 +58,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.mainAnimation.k0()
+        mBinding.mainCon.playAnimation()
         // Setup runs only in the main process. getProcessName returns "" when no running entry
         // matches this pid, and then nothing below runs.
         if (getProcessName(this) == packageName) {
@@ -68,7 +69,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                 .init()
             setupPrivacyText()
             // 每次启动重新写入 HumeSDK 读取到的值
-            val humeValue = HumeSDK.e(this)
+            val humeValue = HumeSDK.getChannel(this)
             val mmkv = MMKV.defaultMMKV()
             // The stored hume value is removed from the default MMKV and from AppMkHelper before
             // being rewritten, so a value from an earlier launch never outlives this one.
@@ -82,8 +83,8 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                     if(!AppMkHelper.getBoolean(AppMkHelper.agreedProtocolKey(), false)){
                         // The agreement group replaces the animation until the user answers.
                         mBinding.group.setVisible()
-                        mBinding.mainAnimation.visibility = View.INVISIBLE
-                        mBinding.mainAnimation.S()
+                        mBinding.mainCon.visibility = View.INVISIBLE
+                        mBinding.mainCon.cancelAnimation()
                         mBinding.tvOk.setOnFastClickListener {
                             // The flag is saved before the SDK starts, so later launches take the
                             // else branch and skip the prompt.
@@ -91,7 +92,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                             showDialog("")
                             val umengClient = UmengClient()
                             umengClient.init(
-                                BaseApplication.getAppContext(),
+                                BaseApplication.getInstance(),
                                 GetChannelUtils.getChannel()
                             ) { oaId ->
                                 initAnalytics(oaId)
@@ -108,7 +109,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                         // agreed.
                         val umengClient = UmengClient()
                         umengClient.init(
-                            BaseApplication.getAppContext(),
+                            BaseApplication.getInstance(),
                             GetChannelUtils.getChannel()
                         ) { oaId ->
                             initAnalytics(oaId)
@@ -144,7 +145,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
      */
     override fun observeViewModel() {
         viewModel.visitorLoginLiveData.observe(this) {
-            viewModel.fetchPayList()
+            viewModel.getPayList()
         }
         viewModel.resultData.observe(this) {
             // Users without a saved sex choice go to SelectSexActivity, and everyone else goes to
@@ -172,13 +173,13 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
     fun setupPrivacyText() {
         // Both phrases are looked up in the layout's text with ignoreCase false, so they must
         // appear there exactly.
-        val tipsText = mBinding.tipText.text
+        val tipsText = mBinding.tvTip.text
         val spanString = SpannableString(tipsText)
         val userAgreementIndex = tipsText.indexOf("《用户协议》", 0, false)
         val privacyPolicyIndex = tipsText.indexOf("《隐私政策》", 0, false)
         val userAgreementClickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
-                WebViewActivity.start(this@SplashActivity, Constants.agreementUrl, "用户协议")
+                WebViewActivity.startWithUrl(this@SplashActivity, Constants.agreementUrl, "用户协议")
             }
 
             // The parent styling is kept, but the link colour switches to the app text colour with
@@ -191,7 +192,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
         }
         val privacyPolicyClickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
-                WebViewActivity.start(this@SplashActivity, Constants.privacyUrl, "隐私政策")
+                WebViewActivity.startWithUrl(this@SplashActivity, Constants.privacyUrl, "隐私政策")
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -214,11 +215,11 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
             privacyPolicyIndex + "《隐私政策》".length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        mBinding.tipText.text = spanString
+        mBinding.tvTip.text = spanString
         // ClickableSpan only receives taps with LinkMovementMethod. The transparent highlight
         // hides the pressed background.
-        mBinding.tipText.movementMethod = LinkMovementMethod.getInstance()
-        mBinding.tipText.highlightColor = Color.TRANSPARENT
+        mBinding.tvTip.movementMethod = LinkMovementMethod.getInstance()
+        mBinding.tvTip.highlightColor = Color.TRANSPARENT
     }
 
     override fun onResume() {
@@ -231,40 +232,40 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
         // finishes, and the callbacks keep a reference to it.
         GlobalScope.launch(Dispatchers.IO) {
             val config = InitConfig("YOUR_APPLOG_APP_ID", "${GetChannelUtils.getChannel()}")
-            config.a2(0)
-            AppLog.P0(true)
+            config.setUriConfig(0)
+            AppLog.setEncryptAndCompress(true)
             config.v1(true)
             config.R0(true)
             config.S0(false)
-            config.f()
-            AppLog.H0(object : IALinkListener {
-                override fun c(throwable: Exception?) {
+            config.enableDeferredALink()
+            AppLog.setALinkListener(object : IALinkListener {
+                override fun onAttributionFailedCallback(throwable: Exception?) {
                 }
 
-                override fun b(map: Map<String, String>?, throwable: Exception?) {
+                override fun onAttributionData(map: Map<String, String>?, throwable: Exception?) {
                 }
 
-                override fun a(params: Map<String, String?>?, throwable: Exception?) {
+                override fun onALinkData(params: Map<String, String?>?, throwable: Exception?) {
                 }
             })
 
             // 拿到设备 id 后进行访客登录
-            AppLog.b(object : IDataObserver {
-                override fun b(config: Boolean, data: JSONObject?) {
+            AppLog.addDataObserver(object : IDataObserver {
+                override fun onRemoteConfigGet(config: Boolean, data: JSONObject?) {
                     log("onRemoteConfigGet called: changed=$config, config=$data")
                 }
 
-                override fun e(locallyChanged: Boolean, abConfig: JSONObject) {
+                override fun onRemoteAbConfigGet(locallyChanged: Boolean, abConfig: JSONObject) {
                     log("onRemoteAbConfigGet called: success=$locallyChanged, config=$abConfig")
                 }
 
-                override fun d(allExposedVids: String, deltaExposedVids: String) {
+                override fun onAbVidsChange(allExposedVids: String, deltaExposedVids: String) {
                     log("onAbVidsChange called: oldVids=$allExposedVids, newVids=$deltaExposedVids")
                 }
 
                 // A non-empty device id is saved and starts the visitor login. An empty id is
                 // ignored.
-                override fun c(deviceId: String, iid: String, ssid: String) {
+                override fun onIdLoaded(deviceId: String, iid: String, ssid: String) {
                     log("onIdLoaded bdDid=$deviceId, config=$config")
                     if (!TextUtils.isEmpty(deviceId)){
                         AppMkHelper.put(AppMkHelper.bdDidKey(),deviceId)
@@ -272,7 +273,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                     }
                 }
 
-                override fun a(
+                override fun onRemoteIdGet(
                     registered: Boolean,
                     tag: String?,
                     adid: String,
@@ -283,7 +284,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                 ) {
                     // This callback reads the device id from AppLog itself and applies the same
                     // non-empty rule.
-                    val deviceId = AppLog.s()
+                    val deviceId = AppLog.getDid()
                     log("onRemoteIdGet bdDid=$deviceId, config=$config")
                     if (!TextUtils.isEmpty(deviceId)){
                         AppMkHelper.put(AppMkHelper.bdDidKey(),deviceId)
@@ -292,12 +293,12 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                 }
             })
 
-            BDConvert.e.e(BaseApplication.getAppContext(), this@SplashActivity)
-            BDConvert.e.h(this@SplashActivity)
+            BDConvert.init(BaseApplication.getAppContext(), this@SplashActivity)
+            BDConvert.h(this@SplashActivity)
             AttributionHelper.init()
 
-            AppLog.T(this@SplashActivity, config,this@SplashActivity)
-            AppLog.X0("csj_attribution", 1)
+            AppLog.init(this@SplashActivity, config,this@SplashActivity)
+            AppLog.setHeaderInfo("csj_attribution", 1)
         }
     }
 }

@@ -15,7 +15,7 @@ class SplashViewModel : BaseViewModel() {
     val resultData = MutableLiveData<Any>()
 
     fun checkVersion() {
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             val jsonObject = JSONObject()
             jsonObject.put("packageName", BaseApplication.getInstance().getPackageName())
             // The "" + keeps this a string; a null version name is sent as the text "null".
@@ -36,17 +36,16 @@ class SplashViewModel : BaseViewModel() {
     val versionData = MutableLiveData<VersionUpdateBean>()
 
     fun getPayList() {
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             {
                 // Without a stored user id, an empty id is still sent.
                 val userId = UserManager.getUserId() ?: ""
-                retrofitManager.apiService.getPayConfig(userId)
+                retrofitManager.apiService.getConfig(userId)
             },
             { bean ->
                 bean.data?.let { data ->
-                    Constants.setAgreementUrl(data.data.xieyi.user_agreement)
-                    Constants.setPrivacyUrl(data.data.xieyi.privacy)
+                    Constants.agreementUrl = data.data.xieyi.user_agreement
+                    Constants.privacyUrl = data.data.xieyi.privacy
                     UserManager.setAuthorized(data.data.is_open_video)
                     // Only an is_attr of exactly 1 marks reviewing; any other value clears it.
                     UserManager.setReviewing(data.is_attr == 1)

@@ -35,7 +35,7 @@ class MakeALastNameActivity : BaseMvvmActivity<ActivityMakeAvatarBinding, MakeVi
 
     override fun initView(savedInstanceState: Bundle?) {
         mBinding .imBm.loadImage(intent.getStringExtra("image"))
-        mBinding .titleBar.setBackIcon(R.mipmap.icon_del)
+        mBinding .title.setBackIcon(R.mipmap.icon_del)
 
         initMakeItNow()
         mBinding .etProblemDescription.addTextChangedListener(object : TextWatcher {
@@ -44,7 +44,9 @@ class MakeALastNameActivity : BaseMvvmActivity<ActivityMakeAvatarBinding, MakeVi
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // textSticker always refers to the sticker created for the latest text change.
+                // textSticker always refers to the sticker created for the latest text change;
+                // the previous one is removed so only the current text is drawn.
+                if (::textSticker.isInitialized) mBinding.viewBack.removeView(textSticker)
                 textSticker = TextStickerView(this@MakeALastNameActivity)
                 textSticker.setText(mBinding.etProblemDescription.text.toString())
                 textSticker.layoutParams = RelativeLayout.LayoutParams(
@@ -59,7 +61,7 @@ class MakeALastNameActivity : BaseMvvmActivity<ActivityMakeAvatarBinding, MakeVi
             }
         })
 
-        mBinding .include.hintView.setVisibility(View.GONE)
+        mBinding .include.textualDescription.setVisibility(View.GONE)
 
     }
 
@@ -84,7 +86,7 @@ class MakeALastNameActivity : BaseMvvmActivity<ActivityMakeAvatarBinding, MakeVi
                 // does nothing.
                 mBinding.imSave.setOnFastClickListener {
                     if (!UserManager.isVip()) {
-                        mBinding .titleBar.post {
+                        mBinding .title.post {
                             videoCompleteDialog.show(
                                 supportFragmentManager,
                                 "videoCompleteDialog"
@@ -94,12 +96,12 @@ class MakeALastNameActivity : BaseMvvmActivity<ActivityMakeAvatarBinding, MakeVi
                         Toaster.show("图片已保存到相册")
                         // State 2 lets back leave without asking again.
                         state = 2
-                        ImageUtils.saveImageToGallery(this, ImageUtils.getViewBitmap(mBinding .viewBack))
+                        ImageUtils.saveBitmapToGallery(this, ImageUtils.getViewBitmap(mBinding .viewBack))
                     }
                 }
                 mBinding .llShare.setOnFastClickListener {
                     if (!UserManager.isVip()) {
-                        mBinding .titleBar.post {
+                        mBinding .title.post {
                             videoCompleteDialog.show(
                                 supportFragmentManager,
                                 "videoCompleteDialog"
@@ -140,7 +142,7 @@ class MakeALastNameActivity : BaseMvvmActivity<ActivityMakeAvatarBinding, MakeVi
 
                 1 -> {
                     if (!UserManager.isVip()) {
-                        mBinding .titleBar.post {
+                        mBinding .title.post {
                             videoCompleteDialog.show(
                                 supportFragmentManager,
                                 "videoCompleteDialog"
@@ -149,7 +151,7 @@ class MakeALastNameActivity : BaseMvvmActivity<ActivityMakeAvatarBinding, MakeVi
                     } else {
                         state = 2
                         Toaster.show("图片已保存到相册")
-                        ImageUtils.saveImageToGallery(this, ImageUtils.getViewBitmap(mBinding .viewBack))
+                        ImageUtils.saveBitmapToGallery(this, ImageUtils.getViewBitmap(mBinding .viewBack))
                     }
                 }
             }

@@ -34,11 +34,11 @@ class SurnameAvatarActivity : BaseMvvmActivity<ActivityEditImageBinding, MakeVid
     var selectedImage = "" //当前选中的头像
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.topNavigationBar.setTitle("姓氏头像")
+        mBinding.title.setTitle("姓氏头像")
         viewModel.loadVideoList("8")        //数据初始化
         initData()
         val gridLayoutCount = 2
-        mBinding.imageList.layoutManager = GridLayoutManager(this, gridLayoutCount)
+        mBinding.rcvLise.layoutManager = GridLayoutManager(this, gridLayoutCount)
         //跳转--姓氏符头像界面
         mBinding.include.makeItNow.setOnFastClickListener {
             UmengClient().trackPageStart("click_make_nameAvatar")
@@ -51,7 +51,7 @@ class SurnameAvatarActivity : BaseMvvmActivity<ActivityEditImageBinding, MakeVid
                 bundle
             )
         }
-        mBinding.include.extraView.visibility = View.GONE
+        mBinding.include.textualDescription.visibility = View.GONE
     }
 
     override fun onDestroy() {
@@ -76,7 +76,7 @@ class SurnameAvatarActivity : BaseMvvmActivity<ActivityEditImageBinding, MakeVid
                     "当前选中位置是 $item"
                 }
             }
-            mBinding.imageList.adapter = adapter
+            mBinding.rcvLise.adapter = adapter
         }
     }
 
@@ -120,16 +120,16 @@ class SurnameAvatarActivity : BaseMvvmActivity<ActivityEditImageBinding, MakeVid
             // rather than from memory.
             Glide.with(holder.itemView.context)
                 .load(item.img)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .into(holder.binding.avatarImage)
+                .into(holder.binding.rImg)
             //位置为当前选中状态时，显示小圈样式
             if (position == selectedPosition) {
-                holder.binding.selectedStatusImage.setBackgroundResource(com.selvoto.common.R.mipmap.img_xxtx_yxz)
+                holder.binding.conSelectedStatus.setBackgroundResource(com.selvoto.common.R.mipmap.img_xxtx_yxz)
             } else {
                 // Holders are recycled, so the ring must be cleared here or a reused row would
                 // keep another row's highlight.
-                holder.binding.selectedStatusImage.background = null
+                holder.binding.conSelectedStatus.background = null
             }
             holder.binding.root.setOnClickListener {
                 val adapterPosition = holder.adapterPosition // 获取当前位置

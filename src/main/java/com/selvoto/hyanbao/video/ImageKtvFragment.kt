@@ -31,14 +31,14 @@ class ImageKtvFragment(val type: String)
         viewModel.loadVideoList("1",type)
     }
     override fun clickListener() {}
-    override fun getViewModelClass(): Class<VideoViewModel> {
+    override fun getViewModel(): Class<VideoViewModel> {
         return VideoViewModel::class.java
     }
 
     private fun refreshVideoList(it: MainEvent) {
         viewModel.loadVideoList("1",type)
     }
-    fun showVideoCategories(list: MutableList<VideoNew>){
+    fun showVideoCategories(list: List<VideoNew>){
         val videoSonFragments = mutableListOf<VideoSonFragment>()
         val videoCategories  = mutableListOf<String>()
         list.forEach {

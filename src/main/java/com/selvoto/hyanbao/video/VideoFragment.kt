@@ -72,7 +72,7 @@ class VideoFragment: BaseFragment<FragmentVideoBinding,VideoViewModel>() {
 
 
     override fun clickListener() {}
-    override fun getViewModelClass(): Class<VideoViewModel> {
+    override fun getViewModel(): Class<VideoViewModel> {
         return VideoViewModel::class.java
     }
 }

@@ -15,7 +15,7 @@ import com.selvoto.common.magager.UserManager
 import com.selvoto.common.view.HorizontalDividerItemDecoration
 import com.selvoto.hyanbao.R
 import com.selvoto.hyanbao.databinding.FragmentVideoSonBinding
-import com.selvoto.hyanbao.ext.checkSex
+import com.selvoto.hyanbao.ext.isSex
 import com.selvoto.hyanbao.makevideo.MakeVideoActivity
 
 class VideoSonFragment(val list : List<Item0>,val payAction: String)
@@ -31,7 +31,7 @@ class VideoSonFragment(val list : List<Item0>,val payAction: String)
             rcvList.addItemDecoration(
                 HorizontalDividerItemDecoration(requireActivity(),requireActivity().dpToPx(7).toFloat()))
             videoAdapter.setOnItemClickListener { adapter, view, position ->
-                if (requireActivity().checkSex()){
+                if (requireActivity().isSex()){
                     startActivity(Intent(requireActivity(),MakeVideoActivity::class.java).apply {
                         putExtra("item_key", videoAdapter.getItem(position))
                         // The list is copied into an ArrayList so it fits putExtra's Serializable
@@ -47,7 +47,7 @@ class VideoSonFragment(val list : List<Item0>,val payAction: String)
         }
     }
     override fun clickListener() {}
-    override fun getViewModelClass(): Class<VideoViewModel> {
+    override fun getViewModel(): Class<VideoViewModel> {
         return VideoViewModel::class.java
     }
     /**
@@ -60,11 +60,10 @@ class VideoSonFragment(val list : List<Item0>,val payAction: String)
             item?.run {
                 // The image is always loaded as an animated GIF.
                 Glide.with(requireActivity()).asGif().load(this.img).into(holder.getView<ImageView>(R.id.rImage))
-                holder.setText(R.id.imLabe,this.video_type)
-                // VIP users get the label hidden. Other users keep the visibility set in
-                // item_video_2.
+                holder.setVisible(R.id.imLabe,this.video_type)
+                // VIP users get the label hidden. Other users see it on video items.
                 if (UserManager.isVip){
-                    holder.setGone(R.id.imLabe,false)
+                    holder.setGone(R.id.imLabe,true)
                 }
             }
         }

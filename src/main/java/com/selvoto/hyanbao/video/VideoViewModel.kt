@@ -24,10 +24,9 @@ class VideoViewModel @Throws(
     }
 
     fun loadVideoList(cateid: String, type: String){
-        safeLaunch(
-            scope = viewModelScope,
+        viewModelScope.safeLaunch(
             block = {
-                retrofitManager.apiService.getYqxjConfigVideoList(JSONObject().apply {
+                retrofitManager.apiService.getYqxjConfig(JSONObject().apply {
                     // The request still sends user_id when there is no user id, as an empty
                     // string.
                     put("user_id", UserManager.getUserId() ?: "")
@@ -36,7 +35,7 @@ class VideoViewModel @Throws(
                     put("type", type)
                 }.toString().toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull()))
             },
-            doOnNext = {
+            onSuccess = {
                 val data = it.data
                 if (data != null) {
                     // postValue can be called from any thread. The value reaches observers on the

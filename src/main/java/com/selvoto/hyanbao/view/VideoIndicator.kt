@@ -25,8 +25,8 @@ class VideoIndicator @JvmOverloads constructor(
     var labels: List<String>? = null
     private var adjustMode: Boolean = false
 
-    override fun c(position: Int) {
-        super.c(position)
+    override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
         (navigator as? CommonNavigator)?.onPageSelected(position)
     }
 
@@ -51,13 +51,13 @@ class VideoIndicator @JvmOverloads constructor(
     fun bindPager(indicator: MagicIndicator, viewPager: ViewPager2?) {
         val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                indicator.c(position)
+                indicator.onPageSelected(position)
                 (this@VideoIndicator.navigator as? CommonNavigator)?.onPageSelected(position)
 
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                indicator.a(state)
+                indicator.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(
@@ -82,13 +82,13 @@ class VideoIndicator @JvmOverloads constructor(
         val commonNavigatorAdapter = object : CommonNavigatorAdapter() {
             override fun getIndicator(ctx: Context): IPagerIndicator {
                 val linePagerIndicator = LinePagerIndicator(context)
-                linePagerIndicator.roundRadius = dp2px(8F)//设置圆角
+                linePagerIndicator.roundRadius = dp2px(8F).toFloat()//设置圆角
                 // 线条绘制颜色
                 linePagerIndicator.setColors(ContextCompat.getColor(context, R.color.app_text_color))
                 // 线条使用固定宽度
                 linePagerIndicator.mode = LinePagerIndicator.MODE_EXACTLY
-                linePagerIndicator.lineHeight = dp2px(5F)//线条厚度
-                linePagerIndicator.lineWidth = dp2px(32F)//线条宽度
+                linePagerIndicator.lineHeight = dp2px(5F).toFloat()//线条厚度
+                linePagerIndicator.lineWidth = dp2px(32F).toFloat()//线条宽度
                 return linePagerIndicator
             }
 
@@ -115,23 +115,23 @@ class VideoIndicator @JvmOverloads constructor(
 
                 commonPagerTitleView.onPagerTitleChangeListener =
                     object : CommonPagerTitleView.OnPagerTitleChangeListener {
-                        override fun a(index: Int, totalCount: Int) {//选中
+                        override fun onSelected(index: Int, totalCount: Int) {//选中
                             itemBinding.tvName.displayMode = GradientTextView.Mode.SOLID
                         }
 
-                        override fun c(index: Int, totalCount: Int) {//取消选中
+                        override fun onDeselected(index: Int, totalCount: Int) {//取消选中
                             itemBinding.tvName.displayMode = GradientTextView.Mode.HORIZONTAL
                         }
 
-                        // Left empty, so the text mode switches only when a or c runs, with no
-                        // blending during a swipe.
-                        override fun b(
+                        // Left empty, so the text mode switches only when onSelected or onDeselected
+                        // runs, with no blending during a swipe.
+                        override fun onEnter(
                             index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean
                         ) {//滑入左右边缘百分比
 
                         }
 
-                        override fun d(
+                        override fun onLeave(
                             index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean
                         ) {//滑出左右边缘百分比
                         }

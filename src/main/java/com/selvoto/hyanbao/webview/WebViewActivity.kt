@@ -23,7 +23,7 @@ class WebViewActivity : BaseMvvmActivity<ActivityWebViewBinding, BaseViewModel>(
         val url = intent.getStringExtra(EXTRA_URL)
         val html = intent.getStringExtra(EXTRA_HTML)
         mBinding.titleBar.setTitleTextColor(Color.parseColor("#000000"))
-        mBinding.titleBar.title = title
+        mBinding.titleBar.setTitle(title)
         // The pager always has exactly one page, so it hosts only the chosen content fragment.
         mBinding.pagerView.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = 1
@@ -33,11 +33,11 @@ class WebViewActivity : BaseMvvmActivity<ActivityWebViewBinding, BaseViewModel>(
                     // HTML takes precedence over URL when both extras are present. An empty string
                     // counts as absent.
                     !html.isNullOrEmpty() -> {
-                        AffairFragment.newInstanceWithHtml(html)
+                        AffairFragment.createWithHtml(html)
                     }
 
                     !url.isNullOrEmpty() -> {
-                        AffairFragment.newInstanceWithUrl(url)
+                        AffairFragment.createWithUrl(url)
                     }
 
                     else -> {

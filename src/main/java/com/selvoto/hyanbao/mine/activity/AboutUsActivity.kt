@@ -17,7 +17,7 @@ import com.selvoto.hyanbao.mine.MineViewModel
  */
 class AboutUsActivity : BaseMvvmActivity<ActivityAboutUsBinding, MineViewModel>() {
     private var versionInfo: VersionUpdateBean? = null
-    override val viewModelClass = MineViewModel::class.java
+    override fun getViewModelClass() = MineViewModel::class.java
     override fun initView(savedInstanceState: Bundle?) {
         viewModel.checkVersion()
         bindClickListeners()
@@ -36,7 +36,8 @@ class AboutUsActivity : BaseMvvmActivity<ActivityAboutUsBinding, MineViewModel>(
         // versionInfo stays null until the versionUpdate observer fires, so a tap before the check
         // returns shows the up-to-date toast.
         val info = versionInfo
-        val currVer = info?.currVersion
+        // currVersion echoes the version this app sent; version is the server's newest.
+        val currVer = info?.version
         val nowVer = UtilsApp.getVersionName().toString()
         // Plain string equality against the installed version name: any difference, older or
         // newer, opens the dialog.
@@ -47,7 +48,7 @@ class AboutUsActivity : BaseMvvmActivity<ActivityAboutUsBinding, MineViewModel>(
                 this,
                 info.remark ?: "",
                 info.downloadUrl ?: "",
-                "V${info.currVersion ?: ""}",
+                "V${info.version ?: ""}",
                 info.model == 1
             )
         }
@@ -55,7 +56,7 @@ class AboutUsActivity : BaseMvvmActivity<ActivityAboutUsBinding, MineViewModel>(
 
     override fun observeViewModel() {
         viewModel.versionUpdate.observe(this) {
-            // The label shows the server's version, not the installed one.
+            // The label shows currVersion, the version this app sent.
             mBinding.versionNumber.text = "V${it.currVersion}"
             versionInfo = it
         }

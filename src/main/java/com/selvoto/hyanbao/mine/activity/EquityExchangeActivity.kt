@@ -16,7 +16,7 @@ import unnamed.EquityPaymentDialog
  * 权益兑换
  */
 class EquityExchangeActivity : BaseMvvmActivity<ActivityEquityExchangeBinding, MineViewModel>() {
-    override val viewModelClass = MineViewModel::class.java
+    override fun getViewModelClass() = MineViewModel::class.java
 
     private var codeSent = false
     private var countDownTimer: CountDownTimer? = null
@@ -36,7 +36,7 @@ class EquityExchangeActivity : BaseMvvmActivity<ActivityEquityExchangeBinding, M
     }
 
     private fun requestVerificationCode(view: View) {
-        val mobile = mBinding.phoneInput.text.toString()
+        val mobile = mBinding.edPhoto.text.toString()
         // Only an 11-character number triggers a request; other lengths are ignored with no toast.
         if (mobile.length == 11) {
             viewModel.sendSmsCode(mobile)
@@ -44,8 +44,8 @@ class EquityExchangeActivity : BaseMvvmActivity<ActivityEquityExchangeBinding, M
     }
 
     private fun bindPhone(view: View) {
-        val mobile = mBinding.phoneInput.text.toString()
-        val smsCode = mBinding.passwordInput.text.toString()
+        val mobile = mBinding.edPhoto.text.toString()
+        val smsCode = mBinding.edPas.text.toString()
         // Needs an 11-character phone and a 4-character code; anything else only toasts.
         if (mobile.length == 11 && smsCode.length==4) {
             viewModel.updateMobile(mobile, smsCode)
@@ -69,7 +69,7 @@ class EquityExchangeActivity : BaseMvvmActivity<ActivityEquityExchangeBinding, M
                 2 -> {
                     //绑定成功
                     EquityPaymentDialog.show(this, "绑定成功", it.message, "立即领取") {
-                        PayActivity.start(this,
+                        PayActivity.launch(this,
                             PaymentEvent.FUNCTION_PAGE_TO_PAY,
                             "bind"
                         )
@@ -113,7 +113,7 @@ class EquityExchangeActivity : BaseMvvmActivity<ActivityEquityExchangeBinding, M
                 mBinding.tvGetCode.text = "发送验证码"
                 // Re-enables only if the field still holds 11 characters; otherwise the button
                 // stays disabled.
-                if (mBinding.phoneInput.text.length == 11) {
+                if (mBinding.edPhoto.text.length == 11) {
                     mBinding.tvGetCode.isEnabled = true
                 }
             }

@@ -11,7 +11,7 @@ import com.selvoto.hyanbao.databinding.ActivityFeedbackBinding
 import com.selvoto.hyanbao.mine.MineViewModel
 
 class FeedbackActivity : BaseMvvmActivity<ActivityFeedbackBinding, MineViewModel>() {
-    override val viewModelClass = MineViewModel::class.java
+    override fun getViewModelClass() = MineViewModel::class.java
 
     override fun initView(savedInstanceState: Bundle?) {
 
@@ -23,7 +23,7 @@ class FeedbackActivity : BaseMvvmActivity<ActivityFeedbackBinding, MineViewModel
         }
 
         // 设置输入过滤器
-        mBinding.contactInput.filters = arrayOf(emojiFilter)
+        mBinding.etContact.filters = arrayOf(emojiFilter)
 
     }
 
@@ -59,10 +59,9 @@ class FeedbackActivity : BaseMvvmActivity<ActivityFeedbackBinding, MineViewModel
     }
 
     private fun submitFeedback(view: View) {
-        // contactDetails is read from problemInput and validated as the phone. feedbackContent is
-        // read from contactInput, the field with the emoji filter.
-        val contactDetails = mBinding.problemInput.text.toString().trim()
-        val feedbackContent = mBinding.contactInput.text.toString().trim()
+        // contactDetails is the phone from the contact field; feedbackContent is the description.
+        val contactDetails = mBinding.etContact.text.toString().trim()
+        val feedbackContent = mBinding.etProblemDescription.text.toString().trim()
 
 
         // Content is checked first, so when both fields are empty only this toast appears.

@@ -65,7 +65,7 @@ class MaterialActivity : BaseMvvmActivity<ActivityMaterialBinding, MineViewModel
         setupClickListeners()
         adapter = PhotoAdapter(itemClickListener = { url ->
             val it = Intent(this, MakeVideoActivity::class.java)
-            val temp = VideoNew(url = listOf(url), isEntertainment = true)
+            val temp = VideoNew(link = listOf(url), video_type = true)
 
             val videoList = ArrayList<VideoNew>()
             videoList.add(temp)
@@ -174,12 +174,12 @@ class MaterialActivity : BaseMvvmActivity<ActivityMaterialBinding, MineViewModel
     }
 
     private fun pickVideo() {
-        if (!checkAndRequestPermissions(this)) {
+        if (!checkAndRequestPermissions()) {
             // 权限被拒绝，直接返回，不执行后续代码
             return
         }
 
-        VideoPickerHelper.instance.requestGalleryVideo(
+        VideoPickerHelper.requestGalleryVideo(
             this, 1
         ) { path ->
             if (path == "start") {
@@ -269,8 +269,8 @@ class MaterialActivity : BaseMvvmActivity<ActivityMaterialBinding, MineViewModel
     override fun onResume() {
         super.onResume()
 
-        // This requests the current page. Once a full page has arrived, page already points at the
-        // next one, so this result is appended.
+        // Reload from the first page, so a page already shown is not appended twice.
+        page = startPage
         viewModel.fetchMaterialList(page.toString(), pageSize.toString())
     }
 
@@ -295,7 +295,7 @@ class MaterialActivity : BaseMvvmActivity<ActivityMaterialBinding, MineViewModel
 
                 // 加载图片
                 Glide.with(holder.itemView.context)
-                    .v()
+                    .asBitmap()
                     .load(item.url)
                     .into(holder.photoView)
 

@@ -25,7 +25,7 @@ class MyWorkActivity : BaseMvvmActivity<ActivityMyWorkBinding, BaseViewModel>() 
     override fun initView(savedInstanceState: Bundle?) {
         // Initialize ViewPager and indicator
         mBinding.title.setTitle("我的作品")
-        mBinding.title.getMoreText().visibility = View.VISIBLE
+        mBinding.title.moreText.visibility = View.VISIBLE
         mBinding.title.setMoreText("管理")
         mBinding.indicator.setAdjustMode(true)
         initViewPager()
@@ -127,7 +127,7 @@ class MyWorkActivity : BaseMvvmActivity<ActivityMyWorkBinding, BaseViewModel>() 
      * Initialize click listener
      */
     private fun initClickListeners() {
-        mBinding.title.getMoreText().setOnFastClickListener { onManageClick(it) }
+        mBinding.title.moreText.setOnFastClickListener { onManageClick(it) }
         mBinding.selectAll.setOnFastClickListener { onSelectAllClick(it) }
         mBinding.delete.setOnFastClickListener { onDeleteClick(it) }
     }

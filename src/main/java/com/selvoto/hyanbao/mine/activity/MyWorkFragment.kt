@@ -108,12 +108,12 @@ class MyWorkFragment(val type:Int) : BaseFragment<ActivityMyPhotoBinding, MineVi
                                         requireActivity().supportFragmentManager,
                                         title = "确认删除写真",
                                         content = "您即将删除选中的 ${selectedIds.size} 条Ai写真记录，删除后将无法找回。是否确认删除？",
-                                        leftText = "取消",
-                                        rightText = "确认删除",
-                                        onLeftClick = {
+                                        cancelText = "取消",
+                                        confirmText = "确认删除",
+                                        onCancel = {
 
                                         },
-                                        onRightClick = {
+                                        onConfirm = {
                                             viewModel.deliverMaterials(selectedIds)
                                         }
                                     )
@@ -136,7 +136,7 @@ class MyWorkFragment(val type:Int) : BaseFragment<ActivityMyPhotoBinding, MineVi
         }
         adapter = PhotoAdapter { url ->
             run {
-                (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.getViewBinding().imDel.setOnFastClickListener {
+                (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.viewBinding.imDel.setOnFastClickListener {
                     (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.setGone()
                     (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.reset()
                 }
@@ -152,11 +152,11 @@ class MyWorkFragment(val type:Int) : BaseFragment<ActivityMyPhotoBinding, MineVi
                     // 监听列表项点击事件，播放视频
                     (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.playVideo(url)
 
-                    (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.getViewBinding().imSave.setOnFastClickListener {
+                    (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
                         Toaster.show("图片已保存到相册")
                         VideoUtils.saveVideoToGallery(requireContext(), videoFile)
                     }
-                    (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.getViewBinding().llShare.setOnFastClickListener {
+                    (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.viewBinding.llShare.setOnFastClickListener {
                         WxLoginHelper.shareWebpage(
                             url,
                             "我制作了一条视频，快来看一看吧~",
@@ -174,14 +174,14 @@ class MyWorkFragment(val type:Int) : BaseFragment<ActivityMyPhotoBinding, MineVi
                             transition: Transition<in Bitmap>?
                         ) {
                             // 最终加载的位图会在这里回调
-                            (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.getViewBinding().ivImage.setImageBitmap(
+                            (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.viewBinding.imPortrait.setImageBitmap(
                                 resource
                             )
-                            (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.getViewBinding().imSave.setOnFastClickListener {
+                            (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
                                 Toaster.show("图片已保存到相册")
                                 ImageUtils.saveBitmapToGallery(requireActivity(), resource)
                             }
-                            (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.getViewBinding().llShare.setOnFastClickListener {
+                            (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.viewBinding.llShare.setOnFastClickListener {
                                 WxLoginHelper.shareImage(resource)
                             }
                         }
@@ -245,8 +245,8 @@ class MyWorkFragment(val type:Int) : BaseFragment<ActivityMyPhotoBinding, MineVi
 
     override fun onResume() {
         super.onResume()
-        // This uses the current page value, not a reset to 1, so it continues from wherever paging
-        // has reached.
+        // Reload from page 1, so a page already shown is not appended twice.
+        page = 1
         viewModel.fetchImageList(page.toString(), pageSize.toString(), targetType)
     }
 

@@ -28,18 +28,18 @@ class SubscriptionDetailsActivity : BaseMvvmActivity<ActivitySubscriptionDetails
     override fun observeViewModel() {
         viewModel.signInfo.observe(this) { info ->
             if (info != null && info.signId != 0) {
-                mBinding.noSubscriptionsText.visibility = android.view.View.GONE
-                mBinding.subscriptionTimeText.text = info.signDate
-                mBinding.chargeTimeText.text = info.lastDay
+                mBinding.noSubscriptionsAtThisTime.visibility = android.view.View.GONE
+                mBinding.subscriptionTime.text = info.signDate
+                mBinding.theTimingOfTheCharge.text = info.lastDay
                 // Kept as a string because cancelSign takes the id in that form.
                 signId = info.signId.toString()
-                mBinding.subscriptionTimeLayout.visibility = android.view.View.VISIBLE
-                mBinding.chargeTimeLayout.visibility = android.view.View.VISIBLE
+                mBinding.conSubscriptionTime.visibility = android.view.View.VISIBLE
+                mBinding.conTheTimingOfTheCharge.visibility = android.view.View.VISIBLE
                 mBinding.cancelYourSubscription.visibility = android.view.View.VISIBLE
             } else {
-                mBinding.noSubscriptionsText.visibility = android.view.View.VISIBLE
-                mBinding.subscriptionTimeLayout.visibility = android.view.View.GONE
-                mBinding.chargeTimeLayout.visibility = android.view.View.GONE
+                mBinding.noSubscriptionsAtThisTime.visibility = android.view.View.VISIBLE
+                mBinding.conSubscriptionTime.visibility = android.view.View.GONE
+                mBinding.conTheTimingOfTheCharge.visibility = android.view.View.GONE
                 mBinding.cancelYourSubscription.visibility = android.view.View.GONE
             }
         }

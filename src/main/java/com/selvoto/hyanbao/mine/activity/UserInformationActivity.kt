@@ -19,7 +19,7 @@ import com.selvoto.hyanbao.mine.MineViewModel
  */
 class UserInformationActivity : BaseMvvmActivity<ActivityUserInformationBinding, MineViewModel>() {
 
-    override val viewModelClass = MineViewModel::class.java
+    override fun getViewModelClass() = MineViewModel::class.java
 
     override fun initView(savedInstanceState: Bundle?) {
         // 点击事件
@@ -28,9 +28,9 @@ class UserInformationActivity : BaseMvvmActivity<ActivityUserInformationBinding,
     }
 
     override fun observeViewModel() {
-        viewModel.versionUpdate.observe(this){
+        viewModel.cancelWxloginResult.observe(this){
            // 清除 所有的数据缓存
-            viewModel.loginAsVisitor(string = AppMkHelper.mk(UserMKHelper.userToken()), appToken = AppMkHelper.mk(AppMkHelper.appToken()))
+            viewModel.loginAsVisitor(AppMkHelper.mk(AppMkHelper.oaidKey()), AppMkHelper.mk(AppMkHelper.bdDidKey()))
             UserMKHelper.clear()
             finish()
 
@@ -62,13 +62,13 @@ class UserInformationActivity : BaseMvvmActivity<ActivityUserInformationBinding,
 
     fun initClickListeners() {
         // 退出账号点击事件
-        mBinding.signOutOfYourAccount.setOnFastClickListener {
+        mBinding.signOutText.setOnFastClickListener {
             // Sign-out and confirmed cancellation both call cancelWxlogin().
             if (isVisitor()) viewModel.cancelWxlogin()
         }
 
         // 注销账号点击事件
-        mBinding.cancelYourAccount.setOnFastClickListener {
+        mBinding.cancelAccountText.setOnFastClickListener {
             if (isVisitor()) {
                 CommonDialog.show(
                     supportFragmentManager,
