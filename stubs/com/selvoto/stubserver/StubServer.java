@@ -227,7 +227,7 @@ public class StubServer {
     private JsonElement smsCode(Req r) {
         String phone = r.str("phone_num");
         if (!phone.matches("1\\d{10}")) throw new Fail(400, "请输入正确的手机号");
-        smsCodes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+        smsCodes.put(phone, String.format("%04d", random.nextInt(10_000)));
         return obj("phone_num", phone);
     }
 
@@ -340,7 +340,7 @@ public class StubServer {
         JsonObject xieyi = new JsonObject(), kefu = settings.getAsJsonObject("kefu").deepCopy();
         settings.getAsJsonObject("xieyi").keySet().forEach(k -> xieyi.addProperty(k, url + "pages/" + k + ".html"));
         kefu.addProperty("online_url", url + "pages/kefu.html");
-        JsonObject d = obj("alipay_conf", plans("alipay"), "weixin_conf", plans("wxpay"), "xieyi", xieyi, "kefu", kefu,
+        JsonObject d = obj("alipay_conf", plans("alipay"), "weixin_conf", plans("weixin"), "xieyi", xieyi, "kefu", kefu,
                 "bf_pay", new JsonArray(), "is_open_video", settings.get("is_open_video").getAsBoolean());
         return obj("data", d, "is_attr", settings.get("is_attr").getAsInt());
     }

@@ -10,6 +10,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
@@ -68,7 +69,7 @@ class DownloadService {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DownloadService::class], instrumentedPackages = ["com.umeng"])
+@Config(shadows = [DownloadService::class])
 class SharedJobsTest : StubServerTest() {
 
     private fun <T : View> FragmentActivity.dialogView(tag: String, id: Int): T {
@@ -170,7 +171,7 @@ class SharedJobsTest : StubServerTest() {
         tap(view.findViewById(R.id.tvConfirm))
         var install: Intent? = null
         waitUntil("installer") { shadowOf(app).nextStartedActivity?.also { install = it } != null }
-        assertEquals(100, view.findViewById<android.widget.ProgressBar>(R.id.progressBar).progress)
+        assertEquals(100, view.findViewById<ProgressBar>(R.id.progressBar).progress)
         assertEquals(Intent.ACTION_VIEW, install!!.action)
         assertEquals("application/vnd.android.package-archive", install!!.type)
         // The installer gets the downloaded file through the app's FileProvider.

@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.makeramen.roundedimageview.RoundedDrawable
 import com.selvoto.common.bean.Item0
 import com.selvoto.common.bean.VideoNew
+import com.selvoto.common.magager.UserManager
 import com.selvoto.hyanbao.MainActivity
 import com.selvoto.hyanbao.R
 import com.selvoto.hyanbao.dialog.OpenVipDialog
@@ -58,6 +58,7 @@ class VideoJobsTest {
     @Test
     fun playListOpensItsScreensTheVideoTabAndTheVipPage() {
         kit.signIn()
+        UserManager.setAuthorized(false) // tab 1 then holds the photo tab; the event still selects it
         val main = kit.launch(MainActivity::class.java).get()
         kit.tap(main.mBinding.llPhoto)
         val play = main.collectFragment
