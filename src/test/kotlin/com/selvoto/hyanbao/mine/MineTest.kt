@@ -200,7 +200,7 @@ class MineTest {
         photos.mBinding.refresh.autoLoadMore()
         waitFor { adapter.itemCount == 12 }
 
-        click(item(rv, 0).findViewById(R.id.ivPhotograph))
+        click(item(rv, 0).findViewById<View>(R.id.ivPhotograph))
         val shown = work.mBinding.viewImageSuccess
         assertEquals(View.VISIBLE, shown.visibility)
         waitFor { shown.viewBinding.imPortrait.drawable != null }
@@ -213,7 +213,7 @@ class MineTest {
 
         val gone = adapter.photos[0].id
         click(work.mBinding.title.moreText)
-        click(item(rv, 0).findViewById(R.id.ivSelectAPhoto))
+        click(item(rv, 0).findViewById<View>(R.id.ivSelectAPhoto))
         click(work.mBinding.delete)
         click(DialogCommonBinding.bind(dialog<DialogFragment>(work).requireView()).tvConfirm)
         waitFor { adapter.itemCount == 10 && adapter.photos.none { it.id == gone } }
@@ -239,7 +239,7 @@ class MineTest {
         val rv = mat.mBinding.rcvLise
         waitFor { rv.adapter!!.itemCount == 1 }
         assertEquals(View.VISIBLE, mat.mBinding.entertainmentContent.visibility)
-        val make = tap(item(rv, 0).findViewById(R.id.ivPhotograph))
+        val make = tap(item(rv, 0).findViewById<View>(R.id.ivPhotograph))
         assertEquals(MakeVideoActivity::class.java.name, make!!.component!!.className)
         assertTrue(make.getBooleanExtra("amusement", false))
     }
@@ -278,10 +278,10 @@ class MineTest {
         assertEquals("工作日 09:00-18:00", first.phoneTime.text.toString())
         val dial = tap(first.tvCall)
         assertEquals(Intent.ACTION_DIAL, dial!!.action)
-        assertEquals("tel:400-000-0000", dial.data.toString())
+        assertEquals("tel:400-000-0000", "${dial.data}")
         click(mine.mBinding.conContactCustomerService)
         click(DialogCustomerBinding.bind(dialog<DialogFragment>(mine.requireActivity()).requireView()).tvGoGetInTouch)
-        val copied = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
+        val copied = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text
         assertEquals("800012345", copied.toString())
     }
 
@@ -307,7 +307,7 @@ class MineTest {
         val list = open<MessagesActivity>(mine.mBinding.conMessageNotifications)
         val rv = list.mBinding.rcListOfBankCards
         waitFor { rv.adapter!!.itemCount == 1 }
-        assertEquals("欢迎使用换颜宝，新用户可免费体验部分玩法", item(rv, 0).findViewById<android.widget.TextView>(R.id.content).text.toString())
+        assertEquals("欢迎使用换颜宝，新用户可免费体验部分玩法", "${item(rv, 0).findViewById<android.widget.TextView>(R.id.content)?.text}")
         // Read now: the next time the tab starts it shows no dot.
         val again = mineTab()
         waitFor { again.viewModel.messagesStatus.value != null }
