@@ -536,6 +536,14 @@ public class StubServer {
         // Without video features the client gets the image templates as portray only.
         boolean open = settings.get("is_open_video").getAsBoolean();
         items.forEach(e -> (e.getAsJsonObject().get("video_type").getAsBoolean() ? videos : portray).add(e));
+        if (open && !type.isEmpty()) {
+            // the video tab asks by type and shows a page per category, each with its templates
+            Map<String, JsonArray> groups = new LinkedHashMap<>();
+            videos.forEach(e -> groups.computeIfAbsent(s(e.getAsJsonObject(), "category"), k -> new JsonArray()).add(e));
+            JsonArray categories = new JsonArray();
+            groups.forEach((k, v) -> categories.add(obj("category", k, "video_type", true, "link", new JsonArray(), "list", v)));
+            return obj("videos", categories);
+        }
         return open ? obj("videos", videos) : obj("videos", new JsonArray(), "portray", portray);
     }
 
