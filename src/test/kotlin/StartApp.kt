@@ -1,4 +1,5 @@
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -33,7 +34,6 @@ class StartApp {
     private val app = RuntimeEnvironment.getApplication()
     private val running = mutableListOf<ActivityController<out Activity>>()
     private val stopped = mutableSetOf<ActivityController<out Activity>>()
-    private val tapped = mutableSetOf<String>()
 
     @Test
     fun start() {
@@ -48,8 +48,7 @@ class StartApp {
             launch(intent)
             var shown: Activity? = null
             var shownAt = 0L
-            var home = false
-            val end = System.currentTimeMillis() + 90_000
+            val end = System.currentTimeMillis() + 120_000
             while (System.currentTimeMillis() < end) {
                 step()
                 val top = running.lastOrNull()?.get() ?: break
@@ -60,21 +59,16 @@ class StartApp {
                 }
                 // A screen counts as reached once it has run on its own for 2 s.
                 if (System.currentTimeMillis() - shownAt < 2_000) continue
-                if (!printed.contains(top)) {
-                    printed.add(top)
-                    dump(top)
-                }
+                if (printed.add(top)) dump(top)
                 if (top.javaClass.simpleName == "MainActivity") {
-                    if (home) break
-                    home = true
-                    shownAt = System.currentTimeMillis()
-                    printed.remove(top)
-                    continue
+                    println("=== reached the home tab")
+                    break
                 }
                 if (!act(top)) {
                     println("=== ${top.javaClass.simpleName} waits for the user; stopping here")
                     break
                 }
+                printed.remove(top)
                 shownAt = System.currentTimeMillis()
             }
         } finally {
@@ -116,18 +110,31 @@ class StartApp {
     /** What a first-time user does on a screen that waits for them; false when there is nothing to do. */
     private fun act(top: Activity): Boolean {
         val name = top.javaClass.simpleName
-        if (name == "PayActivity" && tapped.add(name)) {
+        // An open dialog is closed first.
+        val dialog = (top as? FragmentActivity)?.supportFragmentManager?.fragments
+            ?.firstOrNull { it is DialogFragment && it.dialog?.isShowing == true } as DialogFragment?
+        if (dialog != null) {
+            val close = listOf("imClone", "tvFq", "ivClose", "shutDown")
+                .firstNotNullOfOrNull { find(dialog.dialog!!.window!!.decorView, it) } ?: return false
+            return tap(close, dialog.javaClass.simpleName)
+        }
+        if (name == "PayActivity" && backs++ < 3) {
             println("=== back on $name")
             top.onBackPressed()
             return true
         }
         val id = mapOf("SplashActivity" to "tvOk", "SelectSexActivity" to "tvNext", "GuideActivity" to "tvNext")[name]
             ?: return false
-        val view = find(top.window.decorView, id) ?: return false
-        println("=== tap #$id \"${(view as? TextView)?.text}\" on $name")
+        return tap(find(top.window.decorView, id) ?: return false, name)
+    }
+
+    private var backs = 0
+
+    private fun tap(view: View, on: String): Boolean {
+        println("=== tap #${view.resources.getResourceEntryName(view.id)} \"${(view as? TextView)?.text ?: ""}\" on $on")
         view.performClick()
-        // The app ignores a second tap within a second (its fast-click guard).
-        Thread.sleep(1_100)
+        // The app ignores a second tap within half a second (its fast-click guard).
+        Thread.sleep(600)
         return true
     }
 
@@ -155,7 +162,8 @@ class StartApp {
     }
 
     private fun dump(v: View, depth: Int) {
-        if (v.visibility != View.VISIBLE) return
+        // Only what is on screen: pages the pager keeps aside are left out.
+        if (v.visibility != View.VISIBLE || v.parent is View && !v.getGlobalVisibleRect(Rect())) return
         val id = if (v.id != View.NO_ID && v.id ushr 24 != 0) " #" + v.resources.getResourceEntryName(v.id) else ""
         val text = if (v is TextView && v.text.isNotEmpty()) " \"${v.text}\"" else ""
         val image = if (v is ImageView && v.drawable != null) {

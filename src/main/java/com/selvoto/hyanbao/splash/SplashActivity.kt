@@ -141,7 +141,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
 
 
     /**
-     * Visitor login leads to fetchPayList, whose result decides the next screen.
+     * Visitor login leads to getPayList, whose result decides the next screen.
      */
     override fun observeViewModel() {
         viewModel.visitorLoginLiveData.observe(this) {
