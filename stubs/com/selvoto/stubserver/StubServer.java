@@ -135,7 +135,7 @@ public class StubServer {
             type = "text/html;charset=UTF-8";
             out = page(path.replaceAll(".*/|\\.html", ""));
         } else {
-            type = path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4"
+            type = path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif" : path.endsWith(".mp4") ? "video/mp4"
                     : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
             out = file(path.substring(1));
         }
@@ -341,7 +341,7 @@ public class StubServer {
         settings.getAsJsonObject("xieyi").keySet().forEach(k -> xieyi.addProperty(k, url + "pages/" + k + ".html"));
         kefu.addProperty("online_url", url + "pages/kefu.html");
         JsonObject d = obj("alipay_conf", plans("alipay"), "weixin_conf", plans("weixin"), "xieyi", xieyi, "kefu", kefu,
-                "bf_pay", new JsonArray(), "is_open_video", settings.get("is_open_video").getAsBoolean());
+                "bf_pay", settings.get("bf_pay"), "is_open_video", settings.get("is_open_video").getAsBoolean());
         return obj("data", d, "is_attr", settings.get("is_attr").getAsInt());
     }
 
@@ -537,14 +537,20 @@ public class StubServer {
         boolean open = settings.get("is_open_video").getAsBoolean();
         items.forEach(e -> (e.getAsJsonObject().get("video_type").getAsBoolean() ? videos : portray).add(e));
         if (open && !type.isEmpty()) {
-            // the video tab asks by type and shows a page per category, each with its templates
+            // the video tab asks by type and shows a page per category, each with its templates;
+            // it shows their covers as animated GIFs
             Map<String, JsonArray> groups = new LinkedHashMap<>();
-            videos.forEach(e -> groups.computeIfAbsent(s(e.getAsJsonObject(), "category"), k -> new JsonArray()).add(e));
+            videos.forEach(e -> {
+                JsonObject v = e.getAsJsonObject();
+                v.addProperty("img", s(v, "img").replace(".png", ".gif"));
+                groups.computeIfAbsent(s(v, "category"), k -> new JsonArray()).add(v);
+            });
             JsonArray categories = new JsonArray();
             groups.forEach((k, v) -> categories.add(obj("category", k, "video_type", true, "link", new JsonArray(), "list", v)));
             return obj("videos", categories);
         }
-        return open ? obj("videos", videos) : obj("videos", new JsonArray(), "portray", portray);
+        // With video features the home list mixes video and image templates (the latter open the image mode).
+        return open ? obj("videos", items) : obj("videos", new JsonArray(), "portray", portray);
     }
 
     private JsonObject item(JsonObject t, int id) {
@@ -590,10 +596,9 @@ public class StubServer {
         return image(tint(b64(list.get(0).getAsString()), (int) (rs / n) << 16 | (int) (gs / n) << 8 | (int) (bs / n)));
     }
 
+    /** The result as base64 image data, as the app decodes it on the spot. */
     private JsonElement image(byte[] png) {
-        String name = "ai/" + (++seq) + ".png";
-        files.put(name, png);
-        return obj("image", url + "files/" + name);
+        return obj("image", Base64.getEncoder().encodeToString(png));
     }
 
     private byte[] tint(byte[] src, int rgb) {
@@ -656,7 +661,7 @@ public class StubServer {
         String key = name.replaceFirst("^files/", "");
         if (files.containsKey(key)) return files.get(key);
         if (key.equals("app-" + s(settings, "version") + ".apk")) return apk();
-        Matcher m = Pattern.compile("tpl/(\\w+)\\.(png|mp4)").matcher(key);
+        Matcher m = Pattern.compile("tpl/(\\w+)\\.(png|gif|mp4)").matcher(key);
         if (!m.matches()) return null;
         if (m.group(2).equals("mp4")) return mp4();
         // Placeholder picture: a gradient in a colour of its own.
@@ -664,7 +669,7 @@ public class StubServer {
         BufferedImage im = new BufferedImage(48, 64, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 64; y++)
             for (int x = 0; x < 48; x++) im.setRGB(x, y, (rgb >> 16 & 255) * y / 64 << 16 | (rgb >> 8 & 255) * y / 64 << 8 | (rgb & 255) * x / 48);
-        return png(im);
+        return m.group(2).equals("gif") ? encode(im, "gif") : png(im);
     }
 
     /** Keeps an upload and returns the URL it is served at. */
@@ -732,9 +737,13 @@ public class StubServer {
     }
 
     private static byte[] png(BufferedImage im) {
+        return encode(im, "png");
+    }
+
+    private static byte[] encode(BufferedImage im, String format) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(im, "png", out);
+            ImageIO.write(im, format, out);
             return out.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -149,7 +149,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                             this@MainActivity,
                             it.remark,
                             it.downloadUrl,
-                            "V"+it.currVersion,
+                            "V"+it.version,
                             it.model == 1
                         )
                     }
@@ -170,7 +170,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             if ((UserManager.getVersionUpdate()?.status == 1)){
                 // getStringExtra can return null, and toString() turns that into the text "null",
                 // which fails the comparison below.
-                val flag = intent.getStringExtra("pay").toString()
+                val flag = intent?.getStringExtra("pay").toString()
                 if (!TextUtils.isEmpty(flag) && flag=="pay"){
                     PayActivity.launch(this, PaymentEvent.GUIDE_PAGE_TO_PAY,"guide")
                 }

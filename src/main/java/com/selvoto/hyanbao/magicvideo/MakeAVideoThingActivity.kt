@@ -43,7 +43,7 @@ class MakeAVideoThingActivity :
         // A non-empty "path" extra selects single-photo mode. Without it the screen starts in
         // two-photo mode, with the make button hidden until both photos are chosen.
         val path = intent.getStringExtra("path")
-        keyword = intent.getStringExtra("keyword").toString()
+        keyword = intent?.getStringExtra("keyword").toString()
         if (!path.isNullOrEmpty()) {
             mBinding.llUploadPeople0.setGone()
             mBinding.rlUploadPeople3.setVisible()

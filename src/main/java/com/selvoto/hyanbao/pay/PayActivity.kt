@@ -82,7 +82,7 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
          * A missing extra gives the literal "null" from toString, unlike the field source in
          * initView, which falls back to "".
          */
-        private fun readSource(intent: Intent): String = intent.getStringExtra(sourceExtra).toString()
+        private fun readSource(intent: Intent): String = intent?.getStringExtra(sourceExtra).toString()
 
         fun launch(context: Context, paymentEvent: PaymentEvent, source: String) {
             context.startActivity(
@@ -131,6 +131,8 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
             payBeans.find {
                 it.select
             }?.let { bean ->
+                // A bank-card plan is signed through BaoFu, not paid here.
+                if (bean.isBf) return@let showBindCardDialog(bean.code)
                 if(agreed){
                     // Paying directly needs both memberType and versionStatus to be nonzero.
                     // Otherwise visitors see the agreement dialog and everyone else is sent to
@@ -352,6 +354,11 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
                         time = 2
                     )
                 )
+            }
+            // The bank-card plans follow; time 0 marks them neither monthly nor yearly.
+            bean.data.bf_pay.forEach {
+                payBeans.add(PayBean(payway = it.payway, marktitle = "", desc = it.desc, downDesc = "", money = it.money,
+                    isBf = true, code = it.code, notice_ext = "", time = 0))
             }
 
 

@@ -50,9 +50,9 @@ class SelectABankCardActivity : BaseMvvmActivity<ActivitySelectBankCardBinding, 
     override fun initView(savedInstanceState: Bundle?) {
         // getStringExtra returns null for a missing extra, and toString() turns that into the text
         // "null", not an empty string.
-        name = intent.getStringExtra("name").toString()
-        idCard = intent.getStringExtra("idCard").toString()
-        cardCode = intent.getStringExtra("code").toString()
+        name = intent?.getStringExtra("name").toString()
+        idCard = intent?.getStringExtra("idCard").toString()
+        cardCode = intent?.getStringExtra("code").toString()
 
         // RecyclerView
         adapter = ListOfBankAdapter(filteredBanks) { bank ->

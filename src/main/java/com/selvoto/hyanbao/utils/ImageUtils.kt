@@ -17,7 +17,6 @@ import kotlinx.coroutines.withContext
 import top.zibin.luban.Luban
 import java.io.File
 import java.io.OutputStream
-import java.net.URL
 
 /**
  * Bitmap helpers of the photo screens: checking, decoding, saving to the gallery, compressing.
@@ -37,14 +36,13 @@ object ImageUtils {
     }
 
     /**
-     * Decodes an image from an http(s) URL, a file path or base64 data (as the server's results
-     * come); null when it cannot. A URL is fetched on the calling thread.
+     * Decodes an image from a file path or base64 data (as the server's results come); null when
+     * it cannot.
      */
     fun decodeBitmap(source: String?): Bitmap? {
         if (source.isNullOrEmpty()) return null
         return try {
             when {
-                source.startsWith("http") -> URL(source).openStream().use { BitmapFactory.decodeStream(it) }
                 File(source).isFile -> BitmapFactory.decodeFile(source)
                 else -> decodeBase64ToBitmap(source.substringAfter("base64,"))
             }

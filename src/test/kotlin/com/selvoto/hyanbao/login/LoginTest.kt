@@ -79,7 +79,7 @@ class LoginTest : StubServerTest() {
         })
         val pay = Robolectric.buildActivity(PayActivity::class.java,
             startedBy { PayActivity.launch(it, PaymentEvent.USER_CENTER, "mine") }).setup().get()
-        waitUntil("plans") { pay.mBinding.rcvList.adapter!!.itemCount == 2 }
+        waitUntil("plans") { pay.mBinding.rcvList.adapter!!.itemCount == 3 }
         tap(pay.mBinding.tvNext)
         waitUntil("agreement dialog") { pay.supportFragmentManager.findFragmentByTag("AgreementDialog")?.view != null }
         (pay.supportFragmentManager.findFragmentByTag("AgreementDialog") as AgreementDialog).requireView()

@@ -25,7 +25,7 @@ class PayActivityTest : StubServerTest() {
 
     /** The VIP page as the other screens open it (PayActivity.launch), with the server's plans shown. */
     private fun openVipPage(event: PaymentEvent = PaymentEvent.USER_CENTER, source: String = "mine") =
-        Robolectric.buildActivity(PayActivity::class.java, startedBy { PayActivity.launch(it, event, source) }).setup().also { c -> waitUntil("plans") { c.get().mBinding.rcvList.adapter!!.itemCount == 2 } }
+        Robolectric.buildActivity(PayActivity::class.java, startedBy { PayActivity.launch(it, event, source) }).setup().also { c -> waitUntil("plans") { c.get().mBinding.rcvList.adapter!!.itemCount == 3 } }
 
     private fun PayActivity.plan(i: Int) = mBinding.rcvList.itemAt(i)
 
@@ -103,6 +103,9 @@ class PayActivityTest : StubServerTest() {
         assertEquals("0", offer.findViewById<TextView>(R.id.tvMinute1).text.toString())
         assertEquals("4", offer.findViewById<TextView>(R.id.tvMinute2).text.toString())
         assertFalse(page.isFinishing)
+        // Its button goes on to pay as 立即开通 does: a user not signed in with WeChat is sent to log in.
+        tap(offer.findViewById(R.id.tvBtn))
+        waitUntil("login") { shadowOf(app).peekNextStartedActivity()?.component?.className == com.selvoto.hyanbao.login.WxLoginActivity::class.java.name }
 
         // Later the same day: back just closes the page.
         val again = openVipPage().get()

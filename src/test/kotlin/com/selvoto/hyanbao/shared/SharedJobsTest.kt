@@ -167,6 +167,9 @@ class SharedJobsTest : StubServerTest() {
         assertEquals("V1.0.1", view.findViewById<TextView>(R.id.tvVersion).text.toString())
         assertEquals("修复已知问题，提升稳定性", view.findViewById<TextView>(R.id.tvContent).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.shutDown).visibility)
+        // Android 8 and later install nothing for an app that has not asked for this.
+        val asked = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        assertTrue(android.Manifest.permission.REQUEST_INSTALL_PACKAGES in asked)
 
         tap(view.findViewById(R.id.tvConfirm))
         var install: Intent? = null

@@ -263,6 +263,7 @@ class StartTest {
         assertTrue(main.supportFragmentManager.fragments.any { it is PortraitPhotographyFragment })
         val dialog = main.supportFragmentManager.findFragmentByTag("UpdateVersionDialog") as UpdateVersionDialog
         assertTrue(dialog.dialog!!.isShowing)
+        assertEquals("V9.9.9", dialog.requireView().findViewById<TextView>(R.id.tvVersion).text.toString())
     }
 
     @Test

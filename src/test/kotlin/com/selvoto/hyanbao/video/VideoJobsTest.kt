@@ -93,6 +93,9 @@ class VideoJobsTest {
 
         fun openTemplate(n: Int): Intent {
             val son = page(page(tab, n), 0) as VideoSonFragment
+            // The tiles show their covers as animated GIFs.
+            val cover = { son.mBinding.rcvList.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.ImageView>(R.id.rImage)?.drawable }
+            kit.waitFor("cover") { cover() is com.bumptech.glide.load.resource.gif.GifDrawable }
             kit.tapItem(son.mBinding.rcvList, 0)
             return kit.started(MakeVideoActivity::class.java)
         }
@@ -124,10 +127,12 @@ class VideoJobsTest {
     @Test
     fun imageModeSwapsTheFaceIntoTheChosenTemplate() {
         kit.signIn()
-        val links = templates("3").first().link
-        val item = VideoNew(title = "写真", link = links, video_type = false)
-        val a = kit.launch(MakeVideoActivity::class.java, Intent(kit.app, MakeVideoActivity::class.java)
-            .putExtra("item_key", item).putExtra("list_key", arrayListOf(item)).putExtra("payAction", "video_home")).get()
+        // The home tab's list holds an image template beside the videos; it opens the image mode.
+        val main = kit.launch(MainActivity::class.java).get()
+        val grid = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvView)
+        kit.waitFor("home list") { grid.adapter?.itemCount == 3 }
+        kit.tapItem(grid, 2)
+        val a = kit.launch(MakeVideoActivity::class.java, kit.started(MakeVideoActivity::class.java)).get()
         val b = a.mBinding
         kit.waitFor("templates") { b.rcvList.findViewHolderForAdapterPosition(0) != null }
         assertEquals("热门写真", b.rcvList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvLabs).text)
@@ -187,7 +192,12 @@ class VideoJobsTest {
         kit.tapItem(b.recyclerView, 1)
         assertEquals(items[1].link[0], uri(b.videoView))
         kit.tap(b.makeText)
-        kit.started(PayActivity::class.java)
+        // Opened without extras: the page still shows its plans and takes an order.
+        val pay = kit.launch(PayActivity::class.java, kit.started(PayActivity::class.java)).get()
+        kit.waitFor("plans") { pay.mBinding.rcvList.adapter?.itemCount == 3 }
+        kit.tap(pay.mBinding.tvNext)
+        kit.tap(dialog(pay, "AgreementDialog")!!.requireView().findViewById(R.id.tvNext))
+        kit.waitFor("order") { pay.viewModel.getPayBean().value?.order_num?.startsWith("AL") == true }
         kit.becomeVip()
         kit.tap(b.makeText)
         kit.pick(a, kit.photo("left"), kit.photo("right"))
