@@ -105,6 +105,8 @@ class PayActivityTest : StubServerTest() {
         assertFalse(page.isFinishing)
         // Its button goes on to pay as 立即开通 does: a user not signed in with WeChat is sent to log in.
         tap(offer.findViewById(R.id.tvBtn))
+        // It taps 立即开通 500 ms later by the main looper's clock; the fast-click guard counts wall time.
+        Thread.sleep(600)
         waitUntil("login") { shadowOf(app).peekNextStartedActivity()?.component?.className == com.selvoto.hyanbao.login.WxLoginActivity::class.java.name }
 
         // Later the same day: back just closes the page.
