@@ -669,7 +669,7 @@ public class StubServer {
         BufferedImage im = new BufferedImage(48, 64, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 64; y++)
             for (int x = 0; x < 48; x++) im.setRGB(x, y, (rgb >> 16 & 255) * y / 64 << 16 | (rgb >> 8 & 255) * y / 64 << 8 | (rgb & 255) * x / 48);
-        return m.group(2).equals("gif") ? encode(im, "gif") : png(im);
+        return encode(im, m.group(2));
     }
 
     /** Keeps an upload and returns the URL it is served at. */

@@ -107,9 +107,9 @@ class PhotoJobsTest {
         kit.tapItem(b.rcvLise, 1)
         kit.tap(b.include.makeItNow)
         kit.waitFor("result") { b.viewImageSuccess.isShown }
-        assertEquals(emptyList<String>(), kit.serverWorks())
+        assertEquals(emptyList<String>(), kit.worksOnServer())
         kit.checkVipGate(c, b.viewImageSuccess)
-        assertEquals(listOf("人像写真"), kit.serverWorks())
+        assertEquals(listOf("人像写真"), kit.worksOnServer())
     }
 
     @Test
@@ -126,7 +126,7 @@ class PhotoJobsTest {
         kit.tap(b.include.makeItNow)
         kit.waitFor("result") { b.viewImageSuccess.isShown }
         kit.checkVipGate(c, b.viewImageSuccess)
-        assertEquals(listOf("人像写真"), kit.serverWorks())
+        assertEquals(listOf("人像写真"), kit.worksOnServer())
     }
 
     @Test
@@ -177,7 +177,7 @@ class PhotoJobsTest {
         kit.tap(tab.mBinding.include.makeItNow)
         kit.waitFor("result") { a.mBinding.viewImageSuccess.isShown }
         kit.checkVipGate(c, a.mBinding.viewImageSuccess)
-        kit.waitFor("work stored") { kit.serverWorks() == listOf("证件照") }
+        kit.waitFor("work stored") { kit.worksOnServer() == listOf("证件照") }
 
         val a2 = kit.launch(IDPhotoActivity::class.java).get()
         a2.mBinding.vp2.currentItem = 1
@@ -186,7 +186,7 @@ class PhotoJobsTest {
         kit.tapItem(men.mBinding.rcvLise, 0)
         kit.tap(men.mBinding.include.makeItNow)
         kit.waitFor("result") { a2.mBinding.viewImageSuccess.isShown }
-        kit.waitFor("work stored") { kit.serverWorks() == listOf("证件照", "证件照") }
+        kit.waitFor("work stored") { kit.worksOnServer() == listOf("证件照", "证件照") }
     }
 
     @Test
