@@ -693,7 +693,10 @@ public class StubServer {
     private byte[] apk() {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(b)) {
-            z.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            // A fixed entry time: the same version is the same file at every download.
+            ZipEntry manifest = new ZipEntry("META-INF/MANIFEST.MF");
+            manifest.setTime(0);
+            z.putNextEntry(manifest);
             z.write(("Manifest-Version: 1.0\nVersion: " + s(settings, "version") + "\n").getBytes(UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
