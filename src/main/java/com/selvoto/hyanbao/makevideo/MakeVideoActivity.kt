@@ -605,6 +605,7 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
             // and share buttons use the bitmap decoded here.
             isSave = 1
             progressDialog.completeProgress()
+            videoProgressDialog.completeProgress()
             mBinding!!.groupPortrait.setVisible()
             mBinding.title.setGone()
             mBinding.rcvList.setGone()

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import com.gcwl.common.utlis.AppMkHelper
 import com.makeramen.roundedimageview.RoundedDrawable
 import com.selvoto.common.bean.Item0
 import com.selvoto.common.bean.VideoNew
@@ -12,6 +13,8 @@ import com.selvoto.common.magager.UserManager
 import com.selvoto.hyanbao.MainActivity
 import com.selvoto.hyanbao.R
 import com.selvoto.hyanbao.dialog.OpenVipDialog
+import com.selvoto.hyanbao.dialog.UpdateIngDialog
+import com.selvoto.hyanbao.dialog.UpdateVideoIngDialog
 import com.selvoto.hyanbao.magicvideo.MagicVideoActivity
 import com.selvoto.hyanbao.magicvideo.MakeAVideoThingActivity
 import com.selvoto.hyanbao.magicvideo.RecordOfWorksActivity
@@ -127,6 +130,7 @@ class VideoJobsTest {
     @Test
     fun imageModeSwapsTheFaceIntoTheChosenTemplate() {
         kit.signIn()
+        AppMkHelper.put(AppMkHelper.pathKey(), "") // a new user: no photo picked yet
         // The home tab's list holds an image template beside the videos; it opens the image mode.
         val main = kit.launch(MainActivity::class.java).get()
         val grid = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvView)
@@ -139,8 +143,13 @@ class VideoJobsTest {
         kit.tapItem(b.rcvList, 1)
         assertEquals(View.VISIBLE, b.rcvList.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imSelect).visibility)
         kit.tap(b.tvMake)
+        kit.pick(a, kit.photo("face"))
         kit.waitFor("result") { b.groupPortrait.visibility == View.VISIBLE }
         assertNotNull((b.imPortrait.drawable as RoundedDrawable).sourceBitmap)
+        // No progress dialog stays over the result.
+        kit.waitFor("progress closed", stepMs = 100) {
+            a.supportFragmentManager.fragments.none { it is UpdateIngDialog || it is UpdateVideoIngDialog }
+        }
         assertNotNull(dialog(a, "videoCompleteDialog"))
         kit.waitFor("work stored") { kit.worksOnServer() == listOf("写真") }
         kit.tap(b.imSave)
