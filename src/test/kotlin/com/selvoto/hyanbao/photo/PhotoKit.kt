@@ -32,9 +32,6 @@ class PhotoKit : JobKit("photo0test0device") {
         AppMkHelper.put(AppMkHelper.pathKey(), file.absolutePath)
     }
 
-    fun dialog(a: FragmentActivity, tag: String): DialogFragment? =
-        (a.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.takeIf { it.isAdded }
-
     /** Taps a view of a shown dialog. */
     fun tapIn(d: DialogFragment, id: Int) = tap(d.requireView().findViewById(id))
 

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -101,6 +103,10 @@ open class JobKit(private val device: String) {
         assertEquals(cls.name, intent?.component?.className)
         return intent
     }
+
+    /** The dialog shown under this tag, or null. */
+    fun dialog(a: FragmentActivity, tag: String): DialogFragment? =
+        (a.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.takeIf { it.isAdded }
 
     /** Titles of the works the server stored for the user. */
     fun worksOnServer(): List<String> = runBlocking {

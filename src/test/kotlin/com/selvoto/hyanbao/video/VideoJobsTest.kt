@@ -3,12 +3,10 @@ package com.selvoto.hyanbao.video
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.gcwl.common.utlis.AppMkHelper
 import com.makeramen.roundedimageview.RoundedDrawable
 import com.selvoto.common.bean.Item0
-import com.selvoto.common.bean.VideoNew
 import com.selvoto.common.magager.UserManager
 import com.selvoto.hyanbao.MainActivity
 import com.selvoto.hyanbao.R
@@ -40,9 +38,6 @@ class VideoJobsTest {
 
     @After
     fun tearDown() = kit.stop()
-
-    private fun dialog(a: androidx.fragment.app.FragmentActivity, tag: String) =
-        (a.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.takeIf { it.isAdded }
 
     private fun source(i: Intent) = i.getStringExtra(PayActivity.sourceExtra)
 
@@ -119,7 +114,7 @@ class VideoJobsTest {
         assertEquals(View.VISIBLE, b.cardView.visibility)
 
         // Without VIP the upgrade offer opens; its button leads to the VIP page for this action.
-        val offer = dialog(a, "videoCompleteDialog")!!
+        val offer = kit.dialog(a, "videoCompleteDialog")!!
         kit.tap(offer.requireView().findViewById(R.id.tvOpen))
         assertEquals("video_sing", source(kit.started(PayActivity::class.java)))
         kit.tap(b.imSave)
@@ -150,7 +145,7 @@ class VideoJobsTest {
         kit.waitFor("progress closed", stepMs = 100) {
             a.supportFragmentManager.fragments.none { it is UpdateIngDialog || it is UpdateVideoIngDialog }
         }
-        assertNotNull(dialog(a, "videoCompleteDialog"))
+        assertNotNull(kit.dialog(a, "videoCompleteDialog"))
         kit.waitFor("work stored") { kit.worksOnServer() == listOf("写真") }
         kit.tap(b.imSave)
         assertEquals("图片已保存到相册", kit.lastToast())
@@ -170,7 +165,7 @@ class VideoJobsTest {
         assertEquals("smile", one.getStringExtra("keyword"))
         val t = kit.launch(MakeAVideoThingActivity::class.java, one).get()
         kit.tap(t.mBinding.include.makeItNow)
-        val offer = dialog(t, "OpenVipDialog") as OpenVipDialog
+        val offer = kit.dialog(t, "OpenVipDialog") as OpenVipDialog
         kit.tap(offer.binding.tvNext)
         assertEquals("video", source(kit.started(PayActivity::class.java)))
         kit.becomeVip()
@@ -205,7 +200,7 @@ class VideoJobsTest {
         val pay = kit.launch(PayActivity::class.java, kit.started(PayActivity::class.java)).get()
         kit.waitFor("plans") { pay.mBinding.rcvList.adapter?.itemCount == 3 }
         kit.tap(pay.mBinding.tvNext)
-        kit.tap(dialog(pay, "AgreementDialog")!!.requireView().findViewById(R.id.tvNext))
+        kit.tap(kit.dialog(pay, "AgreementDialog")!!.requireView().findViewById(R.id.tvNext))
         kit.waitFor("order") { pay.viewModel.getPayBean().value?.order_num?.startsWith("AL") == true }
         kit.becomeVip()
         kit.tap(b.makeText)
