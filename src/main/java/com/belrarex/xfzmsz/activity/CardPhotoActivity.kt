@@ -256,7 +256,7 @@ class CardPhotoActivity : BaseMvvmActivity<ActivityCardPhotoBinding, AiCreateVie
             "立即制作",
         )
         )
-        if (HelperUtils.isLoggedIn()) {
+        if (!HelperUtils.isLoggedIn()) {
             navigateTo(PhoneLoginActivity::class.java)
             return
         }
@@ -512,16 +512,17 @@ class CardPhotoActivity : BaseMvvmActivity<ActivityCardPhotoBinding, AiCreateVie
             val inputStream = contentResolver.openInputStream(uri!!)
             val selectedFile = File.createTempFile("image_", "_temp", this.cacheDir)
             selectedFile.deleteOnExit()
-            val outputStream = FileOutputStream(selectedFile)
-            val buffer = ByteArray(1024)
-            var bytesRead: Int
-            // read() returns -1 at end of stream; the > 0 test also stops on that, so only the
-            // bytes actually read are written.
-            while (inputStream!!.read(buffer).also { bytesRead = it } > 0) {
-                outputStream.write(buffer, 0, bytesRead)
+            inputStream!!.use {
+                FileOutputStream(selectedFile).use { outputStream ->
+                    val buffer = ByteArray(1024)
+                    var bytesRead: Int
+                    // read() returns -1 at end of stream; the > 0 test also stops on that, so only the
+                    // bytes actually read are written.
+                    while (inputStream.read(buffer).also { bytesRead = it } > 0) {
+                        outputStream.write(buffer, 0, bytesRead)
+                    }
+                }
             }
-            outputStream.close()
-            inputStream.close()
             // The stored path lets initView show this image again on the next launch of the
             // screen.
             AppMkHelper.putString("SELECT_IMAGE_PATH",selectedFile.absolutePath)
