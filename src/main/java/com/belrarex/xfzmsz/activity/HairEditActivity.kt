@@ -63,8 +63,8 @@ class HairEditActivity : BaseMvvmActivity<ActivityHairEditBinding, AiCreateViewM
         // This is read once per activity creation and later decides the watermark on save.
         guiyinMode = UserMKHelper.getBoolean("APP_IS_GUIYIN",false)
         fragments = arrayListOf(
-            SubHairEditFragment(0),
-            SubHairEditFragment(1)
+            supportFragmentManager.findFragmentByTag("f0") as? SubHairEditFragment ?: SubHairEditFragment(0),
+            supportFragmentManager.findFragmentByTag("f1") as? SubHairEditFragment ?: SubHairEditFragment(1)
         )
         mBinding.viewPager.setAdapter(object : FragmentStateAdapter(this) {
             // This returns the instances kept in fragments, so the click handlers and
@@ -429,12 +429,14 @@ class HairEditActivity : BaseMvvmActivity<ActivityHairEditBinding, AiCreateViewM
             // The image is copied in 1 KB chunks until read returns -1 at the end of the stream.
             val buffer = ByteArray(1024)
             var length: Int
-            while (inputStream!!.read(buffer).also { length = it } > 0) {
-                outputStream.write(buffer, 0, length)
+            try {
+                while (inputStream!!.read(buffer).also { length = it } > 0) {
+                    outputStream.write(buffer, 0, length)
+                }
+            } finally {
+                outputStream.close()
+                inputStream?.close()
             }
-
-            outputStream.close()
-            inputStream.close()
 
             // The dialog cannot be cancelled by the user. It is dismissed by the result observers.
             showDialog("正在制作中，请稍候...",false)
