@@ -26,6 +26,11 @@ object AppLog {
     }
 
     @JvmStatic
+    fun removeDataObserver(observer: IDataObserver) {
+        observers.remove(observer)
+    }
+
+    @JvmStatic
     fun setALinkListener(listener: IALinkListener?) {
         aLinkListener = listener
     }

@@ -268,6 +268,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                 DemoHelper { oaid -> onOaidResult(oaid) }.getDeviceIds(this)
             } catch (e: Exception) {
                 e.printStackTrace()
+                onOaidResult(null)
             }
         } else {
             val savedAndroidId = HelpConfig.deviceId
