@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewOutlineProvider
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.lzf.easyfloat.utils.DisplayUtils
 import com.belrarex.xfzmsz.base.BaseMvvmActivity
@@ -129,15 +130,18 @@ class SucaiDetailActivity : BaseMvvmActivity<ActivitySucaiDetailBinding, AiCreat
             tempFile.deleteOnExit()
 
             val outputStream = FileOutputStream(tempFile)
-            val buffer = ByteArray(1024)
-            var bytesRead: Int
-            // read returns -1 at end of stream, which stops the loop. A null stream throws
-            // NullPointerException here, which the IOException catch does not handle.
-            while (inputStream!!.read(buffer).also { bytesRead = it } > 0) {
-                outputStream.write(buffer, 0, bytesRead)
+            try {
+                val buffer = ByteArray(1024)
+                var bytesRead: Int
+                // read returns -1 at end of stream, which stops the loop. A null stream throws
+                // NullPointerException here, which the IOException catch does not handle.
+                while (inputStream!!.read(buffer).also { bytesRead = it } > 0) {
+                    outputStream.write(buffer, 0, bytesRead)
+                }
+            } finally {
+                outputStream.close()
+                inputStream?.close()
             }
-            outputStream.close()
-            inputStream.close()
 
             // The dialog appears only after the copy succeeds. A copy failure returns with no
             // dialog shown.
@@ -150,6 +154,7 @@ class SucaiDetailActivity : BaseMvvmActivity<ActivitySucaiDetailBinding, AiCreat
             viewModel.createFaceMovie(videoUrl, imageParts, textPlain)
         } catch (e: IOException) {
             e.printStackTrace()
+            Toast.makeText(this, "图片读取失败，请重试", Toast.LENGTH_SHORT).show()
         }
     }
 
