@@ -466,6 +466,12 @@ class VipGuideActivity : BaseMvvmActivity<ActivityVipGuideBinding, VipViewModel>
         }
     }
 
+    override fun onDestroy() {
+        // 停止自动轮播
+        scrollHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /** 无背景配置时切换选中的 tab，并播放对应视频 */
     private fun selectTab(index: Int) {
         if (TextUtils.isEmpty(vipBgUrl)) {
