@@ -270,8 +270,12 @@ class VipOpenActivity : BaseMvvmActivity<ActivityVipOpenBinding, VipViewModel>()
                     if (thirdPayConfig != null) {
                         updatePriceTexts(2, thirdPayConfig!!)
                     }
-                    // Alipay is the default selection, matching the initial payType of 0.
-                    selectedPayConfig = alipayPayConfig
+                    // The selection follows payType, which starts at 0 for Alipay.
+                    selectedPayConfig = when (payType) {
+                        1 -> wxPayConfig
+                        2 -> thirdPayConfig
+                        else -> alipayPayConfig
+                    }
                     setupAgreementText(payType, selectedPayConfig)
                     // onBuyClick and the back-key retention logic do nothing special until this
                     // flag is set, so the config asserts on the buy path run only after a list has
@@ -359,9 +363,8 @@ class VipOpenActivity : BaseMvvmActivity<ActivityVipOpenBinding, VipViewModel>()
                 mBinding.tvAlipayDesc.text = bean.desc
                 mBinding.priceBankText.text = bean.money
                 mBinding.tvAlipaySignMoney.text = "\uffe5${bean.signpay.money}"
-                // Assigning flags replaces every other paint flag rather than adding
-                // strike-through to them.
-                mBinding.tvAlipaySignMoney.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // Strike-through is added to the existing paint flags.
+                mBinding.tvAlipaySignMoney.paint.flags = mBinding.tvAlipaySignMoney.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             }
 
             1 -> {
@@ -510,6 +513,11 @@ class VipOpenActivity : BaseMvvmActivity<ActivityVipOpenBinding, VipViewModel>()
         if (mBinding.videoView.isPlaying()) {
             mBinding.videoView.stopPlayback()
         }
+    }
+
+    override fun onDestroy() {
+        cycleHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     fun showPrivacyDialog() {
@@ -901,7 +909,7 @@ class VipOpenActivity : BaseMvvmActivity<ActivityVipOpenBinding, VipViewModel>()
     private fun setupAgreementText(type: Int, bean: PayConfigBean?) {
         // Only type 0 (Alipay) shows the renewal line, and it requires a non-null bean. Other
         // types use the shorter text.
-        val tipsText = if (type == 0) {
+        val tipsText = if (type == 0 && bean != null) {
             "我已阅读并同意《会员服务协议》和《自动续费协议》\n到期自动续费" + bean!!.signpay.money + "元/月，可随时取消"
         } else {
             "我已阅读并同意《会员服务协议》和《自动续费协议》"
