@@ -15,12 +15,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
@@ -77,6 +77,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding,AiCreateViewModel>() {
     var imageUri: String? = null
     var picView:View? = null
     var bottomSheet: BottomSheetDialog? = null
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { updateTitleAlpha() }
     /**
      * Read once when the fragment is constructed and reused by loadData(). loadMagicByGender()
      * reads the value again, so a changed setting takes effect there.
@@ -306,8 +307,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding,AiCreateViewModel>() {
     }
 
     private fun requestCameraPermission() {
-        ActivityCompat.requestPermissions(
-            requireActivity(),
+        requestPermissions(
             arrayOf(Manifest.permission.CAMERA),
             permissionRequestCode
         )
@@ -349,10 +349,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding,AiCreateViewModel>() {
             onBannerImageClick(bannerBean, it)
         }
 
-        // A scroll listener is added on each call and drives the top bar's fade.
-        mBinding.scrollView.viewTreeObserver.addOnScrollChangedListener {
-            updateTitleAlpha()
-        }
+        // A single scroll listener is kept registered and drives the top bar's fade.
+        mBinding.scrollView.viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+        mBinding.scrollView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
     }
 
     fun loadData() {
