@@ -65,24 +65,26 @@ class MyWorkCateFragment(private val type: Int) : BaseFragment<FragmentMyWorkCat
                             startRotation(ivLoading)
                         }else{
                             clLoading?.visibility = View.GONE
+                            stopRotation(ivLoading)
                         }
                     }else{
                         ivPlay.visibility = View.GONE
                         clLoading?.visibility = View.GONE
+                        stopRotation(ivLoading)
                     }
                     var imageUrl = ""
                     imageUrl = if(it.dataType == 3){
                         it.image
                     }else{
                         val typeToken = object : TypeToken<List<String?>?>() {}.type
-                        val temp = Gson().fromJson<List<String>>(
+                        val temp = Gson().fromJson<List<String>?>(
                             it.image, typeToken
                         )
 
                         // For types other than 3, image holds a JSON array of URLs and only the
                         // first is shown. For example, ["a.jpg","b.jpg"] gives "a.jpg", and an
                         // empty array gives "".
-                        temp.getOrNull(0) ?: ""
+                        temp?.getOrNull(0) ?: ""
                     }
                     Glide.with(context).w()
                         .load(imageUrl)
@@ -207,11 +209,18 @@ class MyWorkCateFragment(private val type: Int) : BaseFragment<FragmentMyWorkCat
     }
 
     private fun startRotation(view: View) {
+        if ((view.tag as? ObjectAnimator)?.isStarted == true) return
         val animator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f)
         animator.duration = 1000  // 动画持续1秒
         animator.repeatCount = ValueAnimator.INFINITE  // 动画无限循环
         animator.interpolator = LinearInterpolator()  // 匀速旋转
         animator.start()
+        view.tag = animator
+    }
+
+    private fun stopRotation(view: View) {
+        (view.tag as? ObjectAnimator)?.cancel()
+        view.tag = null
     }
 
     fun onSelectionChanged(
