@@ -275,7 +275,7 @@ class VideoFragment : BaseFragment<FragmentHomeVideoBinding, VideoViewModel>() {
                 // Auto-play is skipped while paused is set by onPause or onStop, so a page change
                 // that arrives in the background starts no sound. Otherwise the VideoView of the
                 // newly selected page is started if it is not already playing.
-                if (!paused && !videoView!!.isPlaying) {
+                if (!paused && videoView?.isPlaying == false) {
                     // 自动播放当前页视频
                     videoView?.start()
                 }
