@@ -25,6 +25,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 
 class XiezhenFragment : BaseFragment<FragmentXiezhenLayoutBinding, VideoViewModel>() {
 
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
+    private var mAdapterGeneration: Int = 0
+
 
     private fun openVipPage(view: View) {
         val bundle = Bundle()
@@ -69,6 +72,7 @@ class XiezhenFragment : BaseFragment<FragmentXiezhenLayoutBinding, VideoViewMode
         }
         mBinding.magicIndicator.navigator = commonNavigator
         // Forwards pager scroll events so the line and the title colors follow a swipe.
+        mPageChangeListener?.let { mBinding.viewPager.removeOnPageChangeListener(it) }
         mBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
                 mBinding.magicIndicator.onPageScrollStateChanged(state)
@@ -85,15 +89,19 @@ class XiezhenFragment : BaseFragment<FragmentXiezhenLayoutBinding, VideoViewMode
             override fun onPageSelected(position: Int) {
                 mBinding.magicIndicator.onPageSelected(position)
             }
-        })
+        }.also { mPageChangeListener = it })
         // One page per title, built up front; getItem hands back these instances by position.
         val fragments: ArrayList<SubXiezhenFragment> = ArrayList()
         for (content in dataList) {
             fragments.add(SubXiezhenFragment(content))
         }
+        val generation = ++mAdapterGeneration
         mBinding.viewPager.adapter =
             object :
-                FragmentPagerAdapter(childFragmentManager, dataList.size) {
+                FragmentPagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                override fun getItemId(position: Int): Long {
+                    return (generation.toLong() shl 32) or position.toLong()
+                }
                 override fun getCount(): Int {
                     return dataList.size
                 }
