@@ -30,12 +30,14 @@ object UpdateManager {
         val downloadManager =
             context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val cursor = downloadManager.query(query)
-        if (cursor != null && cursor.moveToFirst()) {
-            val downloadedBytes =
-                cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
-            val totalBytes =
-                cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-            return ((downloadedBytes.toFloat() / totalBytes.toFloat()) * 100).toInt()
+        cursor?.use {
+            if (cursor.moveToFirst()) {
+                val downloadedBytes =
+                    cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+                val totalBytes =
+                    cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                return ((downloadedBytes.toFloat() / totalBytes.toFloat()) * 100).toInt()
+            }
         }
         downloadProgress = 0
         return 0
@@ -46,11 +48,13 @@ object UpdateManager {
         val downloadManager =
             context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val cursor = downloadManager.query(query)
-        if (cursor != null && cursor.moveToFirst()) {
-            val apkUri =
-                cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))
-            UpdateManager.grantExecutePermission(apkUri)
-            InstallUtil.installSafely(context, apkUri)
+        cursor?.use {
+            if (cursor.moveToFirst()) {
+                val apkUri =
+                    cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))
+                UpdateManager.grantExecutePermission(Uri.parse(apkUri).path ?: apkUri)
+                InstallUtil.installSafely(context, apkUri)
+            }
         }
     }
 
@@ -77,7 +81,8 @@ object UpdateManager {
             downloadId = downloadManager.enqueue(request)
             downloadProgress = 1
         } catch (e: Exception) {
-            // 下载请求失败时忽略
+            // 下载请求失败时返回错误
+            return Observable.error(e)
         }
         return checkProgress(context)
     }
