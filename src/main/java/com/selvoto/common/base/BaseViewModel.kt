@@ -67,7 +67,7 @@ open class BaseViewModel : ViewModel() {
                 }
             },
             onFailure = { throwable ->
-                throwable.message
+                CustomToaster.show(throwable.message ?: "")
             }
         )
     }
