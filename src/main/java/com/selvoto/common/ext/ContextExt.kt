@@ -127,11 +127,17 @@ fun fetchImageAsBase64(url: String, callback: (String?) -> Unit) {
 
             override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
                 if (!response.isSuccessful) {
+                    response.close()
                     callback(null)
                     return
                 }
 
-                val imageBytes = response.body.bytes()
+                val imageBytes = try {
+                    response.body.bytes()
+                } catch (e: java.io.IOException) {
+                    callback(null)
+                    return
+                }
                 val base64 = encodeBase64(imageBytes)
                 callback("data:image/png;base64,$base64")
             }
