@@ -14,7 +14,6 @@ import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
-import java.net.URLDecoder
 import java.net.URLEncoder
 
 /**
@@ -33,9 +32,9 @@ class PublicInterceptor : Interceptor {
         val formBody = orginal.body as? FormBody
         if (formBody != null) {
             for (i in 0 until formBody.size) {
-                // Values are decoded first, so the signature covers plain text, not the
+                // FormBody.value returns decoded values, so the signature covers plain text, not the
                 // percent-encoded form.
-                val str = URLDecoder.decode(formBody.value(i))
+                val str = formBody.value(i)
                 if (formBody.name(i) == "bizContent") {
                     bizContentValue = str
                 }
