@@ -1,5 +1,6 @@
 package com.selvoto.common.network
 
+import android.util.Log
 import com.selvoto.common.Constants
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -20,7 +21,7 @@ class RetrofitManager {
         var okhttp= OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .addInterceptor(HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY})
+                level = if (Log.isLoggable("OkHttp", Log.DEBUG)) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE})
             .addInterceptor(HeaderInterceptor())
             .addInterceptor(PublicInterceptor())
             .readTimeout(30, TimeUnit.SECONDS)//超时时间
