@@ -125,8 +125,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         mBinding.llPhoto.setOnFastClickListener { onPhotoClick(it) }
         mBinding.llMine.setOnFastClickListener { onMineClick(it) }
 
-        // Versions are compared as numbers after removing dots, e.g. "1.2.3" becomes 123 against
-        // "1.2.0" as 120, which shows the dialog. A status of 0 skips the check.
+        // Versions are compared part by part as numbers, e.g. "1.2.3" against "1.2.0" compares
+        // 3 with 0, which shows the dialog. A status of 0 skips the check.
         CoroutineScope(Dispatchers.Main).launch {
             val result = UserManager.getVersionUpdate()
 
@@ -134,7 +134,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 if (it.status==0){
                     return@launch
                 }
-                it.currVersion.replace(".","").toInt()
+                it.currVersion.replace(".","").toIntOrNull()
                 mineFragment.isInitialized=true
                 val s=  it.version
                 "initView: $s-----${UtilsApp.getVersionName()}"
@@ -142,9 +142,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 // Digit strings that are not numeric or are too large throw NumberFormatException
                 // here, and no dialog is shown.
                 try {
-                    val a1=it.version.replace(".","")
-                    val a2=it.currVersion.replace(".","")
-                    if (a1.toInt() > a2.toInt()) {
+                    if (compareVersion(it.version, it.currVersion) > 0) {
                         UpdateVersionDialog.show(
                             this@MainActivity,
                             it.remark,
@@ -282,6 +280,17 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             3 -> R.mipmap.nav_icon_mine_nor
             else -> throw IllegalArgumentException("Invalid index")
         }
+    }
+
+    private fun compareVersion(v1: String, v2: String): Int {
+        val p1 = v1.split(".")
+        val p2 = v2.split(".")
+        for (i in 0 until maxOf(p1.size, p2.size)) {
+            val n1 = p1.getOrNull(i)?.toInt() ?: 0
+            val n2 = p2.getOrNull(i)?.toInt() ?: 0
+            if (n1 != n2) return n1.compareTo(n2)
+        }
+        return 0
     }
 
     fun selectTab(viewIndex: Int) {

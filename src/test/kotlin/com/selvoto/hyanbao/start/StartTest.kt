@@ -267,6 +267,14 @@ class StartTest {
     }
 
     @Test
+    fun mainComparesVersionsPartByPart() {
+        serverWith("version" to "0.99.0") // older than the installed 1.0.3
+        val main = main()
+        idle()
+        assertNull(main.supportFragmentManager.findFragmentByTag("UpdateVersionDialog"))
+    }
+
+    @Test
     fun homeTabLeadsToItsScreens() {
         // This device's user has chosen a sex on the server, so the entries gated by it open.
         runBlocking {
