@@ -77,8 +77,6 @@ class BenefitDialog : BaseDialogFragment() {
         binding.imClone.setOnFastClickListener { onCloneClick(it) }
         binding.tvBtn.setOnFastClickListener { onButtonClick(it) }
 
-        applyPriceGradient()
-
         retentionConf?.let { conf ->
             binding.offerIcon.visibility = if (conf.data.text.isNullOrEmpty()) android.view.View.GONE else android.view.View.VISIBLE
             binding.offerIcon.text = conf.data.text
@@ -88,6 +86,8 @@ class BenefitDialog : BaseDialogFragment() {
             binding.textView6.visibility = if (conf.data.note.isNullOrEmpty()) android.view.View.GONE else android.view.View.VISIBLE
         }
 
+        applyPriceGradient()
+
         return binding.root
     }
 
@@ -96,7 +96,6 @@ class BenefitDialog : BaseDialogFragment() {
     }
 
     private fun onCloneClick(v: View) {
-        onDestroyView()
         dismissAllowingStateLoss()
     }
 
@@ -104,7 +103,6 @@ class BenefitDialog : BaseDialogFragment() {
         // invoke() returns Unit, never null, so the listener runs only when no onActionClick is
         // set.
         onActionClick?.invoke() ?: listener?.onBenefitClick()
-        onDestroyView()
         dismissAllowingStateLoss()
     }
 
