@@ -66,9 +66,11 @@ class NoVideoCompleteDialog(var title:String="",var payAction:String):BaseDialog
             keyCode: Int,
             event: KeyEvent,
         ): Boolean {
-            // This runs for every key event passed in, before the key code is checked. Only the
+            // Back navigation runs once per back press, on its key-up event. Only the
             // back key is reported as consumed.
-            UtilsApp.back()
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                UtilsApp.back()
+            }
             // true 表示拦截返回键
             return keyCode == KeyEvent.KEYCODE_BACK
         }
