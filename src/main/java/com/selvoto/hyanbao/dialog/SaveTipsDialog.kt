@@ -14,7 +14,7 @@ import com.selvoto.hyanbao.databinding.DialogSaveTipsBinding
 /**
  * callback receives 0 for tvStart and 1 for tvEnd, then the dialog dismisses itself.
  */
-class SaveTipsDialog(val callback: (Int) -> Unit) : BaseDialogFragment() {
+class SaveTipsDialog(val callback: (Int) -> Unit = {}) : BaseDialogFragment() {
     lateinit var binding: DialogSaveTipsBinding
     private fun onStartClick(view: View) {
         callback.invoke(0)
