@@ -18,6 +18,7 @@ class UpdateIngDialog() : BaseDialogFragment() {
     var name: String = ""
     private lateinit var binding: DialogUpdateIngBinding
     private var countDownTimer: CountDownTimer? = null
+    private var completePending = false
 
     constructor(name: String = "") : this() {
         this.name = name
@@ -29,8 +30,12 @@ class UpdateIngDialog() : BaseDialogFragment() {
 
     /** 完成后调用 */
     fun completeProgress() {
-        // Accessing binding before onCreateView throws. The catch swallows that and any other
-        // failure.
+        // Before onCreateView, completion is deferred until the view exists. The catch swallows
+        // any other failure.
+        if (!::binding.isInitialized) {
+            completePending = true
+            return
+        }
         try {
             countDownTimer?.cancel()
             binding.tvNum.text = "100%"
@@ -78,7 +83,16 @@ class UpdateIngDialog() : BaseDialogFragment() {
         }
         // Each new view restarts the 3-second countdown from 0%.
         startCountdown(3000) // 默认倒计时 3 秒
+        if (completePending) {
+            completePending = false
+            completeProgress()
+        }
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        super.onDestroyView()
     }
 
     override fun onStart() {
