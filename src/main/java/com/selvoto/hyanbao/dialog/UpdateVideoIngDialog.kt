@@ -76,6 +76,12 @@ class UpdateVideoIngDialog : BaseDialogFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
+    }
+
     override fun onStart() {
         super.onStart()
         dialog?.setCancelable(false)
