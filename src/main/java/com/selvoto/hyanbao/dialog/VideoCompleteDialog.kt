@@ -19,7 +19,7 @@ import com.selvoto.hyanbao.pay.PaymentEvent
 /**
  * An empty title keeps the layout's own text; payAction is handed to PayActivity.
  */
-class VideoCompleteDialog(var title: String = "", var payAction: String) : BaseDialogFragment() {
+class VideoCompleteDialog(var title: String = "", var payAction: String = "") : BaseDialogFragment() {
 
     private lateinit var binding: DialogVideoCompleteBinding
     private fun onCloseClick(view: View) {
@@ -35,6 +35,10 @@ class VideoCompleteDialog(var title: String = "", var payAction: String) : BaseD
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            title = it.getString("title", title)
+            payAction = it.getString("payAction", payAction)
+        }
         binding = DialogVideoCompleteBinding.inflate(LayoutInflater.from(requireActivity()), null, false)
 
         binding.imDel.setOnFastClickListener(::onCloseClick)
@@ -44,6 +48,12 @@ class VideoCompleteDialog(var title: String = "", var payAction: String) : BaseD
         }
         binding.tvOpen.setOnFastClickListener(::onOpenClick)
         return binding.root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
+        outState.putString("payAction", payAction)
     }
 
     override fun onStart() {
