@@ -30,7 +30,7 @@ class AffairFragment private constructor(val url: String?, val html: String?) : 
     
     private lateinit var agentWeb: AgentWeb
     var loadingDialog: QMUITipDialog? = null
-    private var needReload: Boolean = true
+    private var needReload: Boolean = false
     
     enum class LoadMode { URL, HTML }
     /**
@@ -139,7 +139,7 @@ class AffairFragment private constructor(val url: String?, val html: String?) : 
 
     override fun onResume() {
         super.onResume()
-        // HTML mode has no URL to reload. URL mode reloads on every resume, because needReload is
+        // HTML mode has no URL to reload. URL mode reloads on every later resume, because needReload is
         // reset to true below.
         if (needReload && loadMode == LoadMode.URL) {
             // 如果需要，重新加载URL，仅对URL模式执行
