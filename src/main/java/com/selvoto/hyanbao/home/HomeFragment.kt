@@ -3,6 +3,7 @@ package com.selvoto.hyanbao.home
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.util.Log
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -155,13 +156,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
             override fun onPageScrollStateChanged(state: Int) {
             }
         })
-        // The clicked index is reduced modulo titles.size. When authorized and reviewing, 0
+        // The clicked index is reduced modulo titles.size. When the four-entry list is shown, 0
         // switches to tab 1 and 1 to 3 open portrait, time travel and ID photo, in four-entry
         // order. Otherwise 0 to 2 follow the three-entry order and 3 opens nothing.
         mBinding.banner.setOnBannerListener { data, i ->
             when (i % titles.size) {
                 0 -> {
-                    if (UserManager.isAuthorizedFlag && UserManager.isReviewingFlag) {
+                    if (titles.size == 4) {
                         (requireActivity() as MainActivity).selectTab(1)
                     } else {
                         if (requireActivity().isSex()) {
@@ -170,7 +171,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                     }
                 }
                 1 -> {
-                    if (UserManager.isAuthorizedFlag && UserManager.isReviewingFlag) {
+                    if (titles.size == 4) {
                         if (requireActivity().isSex()) {
                             startActivity(Intent(requireActivity(), NewPortraitPhotographyActivity::class.java))
                         }
@@ -179,14 +180,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                     }
                 }
                 2 -> {
-                    if (UserManager.isAuthorizedFlag && UserManager.isReviewingFlag) {
+                    if (titles.size == 4) {
                         startActivity(Intent(requireActivity(), TimeTravelActivity::class.java))
                     } else {
                         ActivityNavigator.startActivity(requireContext(),IDPhotoActivity::class.java)
                     }
                 }
                 3 -> {
-                    if (UserManager.isAuthorizedFlag && UserManager.isReviewingFlag) {
+                    if (titles.size == 4) {
                         startActivity(Intent(requireActivity(), IDPhotoActivity::class.java))
                     }
 
@@ -362,7 +363,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                         adapter, view, position ->
                     if (requireActivity().isSex()) {
                         // Any exception while building or starting this intent is caught and
-                        // ignored, so the tap then does nothing.
+                        // logged, so the tap then opens nothing.
                         try {
                             val intent = Intent(requireActivity(), MakeVideoActivity::class.java)
                             // 传递列表数据
@@ -374,7 +375,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
 
                             startActivity(intent)
                         } catch (e: Exception) {
-
+                            Log.e("HomeFragment", "Failed to open MakeVideoActivity", e)
                         }
                     }
 
