@@ -279,7 +279,7 @@ class MakeVideoViewModel : BaseViewModel() {
     }
 
     /**
-     * Re-encodes the already compressed file at JPEG 80 and returns an empty string on any
+     * Re-encodes the already compressed file at JPEG 80 and throws on any
      * failure, including an undecodable path.
      */
     private suspend fun convertToBase64WithProgress(
@@ -296,6 +296,7 @@ class MakeVideoViewModel : BaseViewModel() {
             val outputStream = ByteArrayOutputStream()
             // The minimum of 1 avoids division by zero for an empty compressed file.
             val totalBytes = compressedFile.length().coerceAtLeast(1)
+            compressedFile.delete()
             val lastProgress = progressStart
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
@@ -313,7 +314,7 @@ class MakeVideoViewModel : BaseViewModel() {
             Base64.encodeToString(byteArray, Base64.NO_WRAP)
         } catch (e: Exception) {
             e.printStackTrace()
-            ""
+            throw e
         }
     }
 
@@ -355,7 +356,7 @@ class MakeVideoViewModel : BaseViewModel() {
         progressStart: Int,
         progressEnd: Int
     ): String = withContext(Dispatchers.IO) {
-        // Returns an empty string on any failure, and the swap request is still sent with it.
+        // Throws on any failure, so the swap request is not sent.
         // Progress maps bytes read into the range. For example, with range 50–100, 10000 of 40000
         // bytes gives 62.
         return@withContext try {
@@ -380,7 +381,7 @@ class MakeVideoViewModel : BaseViewModel() {
                 // 计算当前进度（在指定范围内）
                 val progress = (progressEnd - progressStart) * totalBytesRead / totalBytes + progressStart
                 // When the length is unknown (-1) the value drops below the start, so nothing is
-                // posted. A length of 0 throws and yields an empty result.
+                // posted. A length of 0 throws.
                 if (progress > lastProgress) {
                     lastProgress = progress
                     this@MakeVideoViewModel.progress.postValue(progress.coerceAtMost(progressEnd))
@@ -391,7 +392,7 @@ class MakeVideoViewModel : BaseViewModel() {
             Base64.encodeToString(byteArray, Base64.NO_WRAP)
         } catch (e: Exception) {
             e.printStackTrace()
-            ""
+            throw e
         }
     }
     /**
@@ -442,10 +443,12 @@ class MakeVideoViewModel : BaseViewModel() {
 
             retrofitManager.apiService.faceswapai(requestBody)
         }, { response ->
+            loading.postValue(false)
             response.data?.let {
                 faceSwapResult.postValue(it)
             }
         }, { e ->
+            loading.postValue(false)
             faceSwapError.postValue("图片置换失败: ${e.message}")
         })
     }
@@ -460,15 +463,17 @@ class MakeVideoViewModel : BaseViewModel() {
         val originalBitmap = BitmapFactory.decodeFile(File(imagePath).absolutePath)
         val compressedFile = File(context.cacheDir, "compressed_${System.currentTimeMillis()}.jpg")
         val outputStream = FileOutputStream(compressedFile)
+        try {
+            originalBitmap.compress(
+                Bitmap.CompressFormat.JPEG,
+                80,
+                outputStream
+            )
 
-        originalBitmap.compress(
-            Bitmap.CompressFormat.JPEG,
-            80,
-            outputStream
-        )
-
-        outputStream.flush()
-        outputStream.close()
+            outputStream.flush()
+        } finally {
+            outputStream.close()
+        }
 
         return compressedFile
     }
