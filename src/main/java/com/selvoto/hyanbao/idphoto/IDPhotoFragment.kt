@@ -120,7 +120,7 @@ class IDPhotoFragment(
             dismissProgress(contextMsg)
         }
         viewModel.videoList.observe(this, Observer { imageResIds ->
-            templateUrl = imageResIds[0].img
+            templateUrl = imageResIds.firstOrNull()?.img ?: ""
             adapter = EditChooseAdapter(imageResIds)
             adapter.itemClickListener = { position ->
                 // 处理选中事件
@@ -172,10 +172,10 @@ class IDPhotoFragment(
                     "videoCompleteDialog"
                 )
             } else {
-                Toaster.show("图片已保存到相册")
-                saveState = 2
                 imBitmap?.let { bitmap ->
                     ImageUtils.saveBitmapToGallery(requireActivity(), bitmap)
+                    Toaster.show("图片已保存到相册")
+                    saveState = 2
                 }
             }
         }
