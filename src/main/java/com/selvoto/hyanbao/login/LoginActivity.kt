@@ -96,8 +96,8 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
             override fun onFinish() {
                 isCountingDown = false
                 mBinding.tvGetCode.text = "发送验证码"
-                // The button is re-enabled only if the phone field still holds 11 characters.
-                if (mBinding.edPhoto.text.length == 11) mBinding.tvGetCode.isEnabled = true
+                // The button is re-enabled here; the click handler still checks for 11 characters.
+                mBinding.tvGetCode.isEnabled = true
             }
         }.also { it.start() }
     }
@@ -154,6 +154,12 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
         mBinding.imSelect.setImageResource(
             if (agreed) R.mipmap.icon_select else R.mipmap.icon_unselect
         )
+    }
+
+    override fun onDestroy() {
+        countdownTimer?.cancel()
+        countdownTimer = null
+        super.onDestroy()
     }
 
 

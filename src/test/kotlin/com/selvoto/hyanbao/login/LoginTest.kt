@@ -3,6 +3,7 @@ package com.selvoto.hyanbao.login
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.webkit.WebView
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : StubServerTest() {
@@ -55,6 +57,11 @@ class LoginTest : StubServerTest() {
         tap(b.tvGetCode)
         waitUntil("code sent") { !b.tvGetCode.isEnabled }
         assertTrue(b.tvGetCode.text.toString().endsWith("s后重新发送"))
+        // The button comes back when the countdown ends, also while the number is being edited.
+        b.edPhoto.setText("1380000000")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(b.tvGetCode.isEnabled)
+        b.edPhoto.setText(phone)
         val sent = server.smsCodeFor(phone)!!
 
         tap(b.imSelect)
