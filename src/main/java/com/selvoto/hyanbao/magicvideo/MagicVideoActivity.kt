@@ -18,7 +18,6 @@ import com.selvoto.common.bean.Item0
 import com.selvoto.common.event.MainEvent
 import com.selvoto.common.ext.setOnFastClickListener
 import com.selvoto.common.utils.DeviceUtils
-import com.selvoto.common.utils.UtilsApp
 import com.selvoto.common.view.ActivityNavigator
 import com.selvoto.common.view.CustomGridSpacingItemDecoration
 import com.selvoto.hyanbao.databinding.ActivityMagicVideoBinding
@@ -151,10 +150,9 @@ class MagicVideoActivity : BaseMvvmActivity<ActivityMagicVideoBinding, MakeVideo
 
         override fun onBindViewHolder(holder: ChooseViewHolder, @SuppressLint("RecyclerView") position: Int) {
             val item = imageResIds[position]
-            // Glide is bound to the current top activity, not to the holder's own view.
-            val activity = UtilsApp.getTopActivity()
+            // Glide is bound to the holder's own view.
             // Images skip both the disk and memory caches, so every bind reloads item.img.
-            Glide.with(activity)
+            Glide.with(holder.binding.rImg)
 
                 .load(item.img)
                 .diskCacheStrategy(DiskCacheStrategy.NONE) // 禁用磁盘缓存
