@@ -29,7 +29,9 @@ import com.selvoto.hyanbao.mine.MineViewModel
 import com.selvoto.hyanbao.utils.VideoUtils
 import com.selvoto.hyanbao.utils.WxLoginHelper
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class RecordOfWorksActivity : BaseMvvmActivity<ActivityRecordOfWorksBinding, MineViewModel>() {
 
@@ -61,20 +63,23 @@ class RecordOfWorksActivity : BaseMvvmActivity<ActivityRecordOfWorksBinding, Min
             mBinding.viewImageSuccess.viewBinding.llShare.setOnFastClickListener {
                 // Type "3" gets its own share title, and every other type, including the default
                 // "2", gets the other title.
-                if (taskType == "3") {
-                    WxLoginHelper.shareWebpage(
-                        videoUrl,
-                        "视频特效",
-                        "幻颜宝",
-                        extractFrame(videoUrl)
-                    )
-                } else {
-                    WxLoginHelper.shareWebpage(
-                        videoUrl,
-                        "魔法视频",
-                        "幻颜宝",
-                        extractFrame(videoUrl)
-                    )
+                lifecycleScope.launch {
+                    val thumb = withContext(Dispatchers.IO) { extractFrame(videoUrl) }
+                    if (taskType == "3") {
+                        WxLoginHelper.shareWebpage(
+                            videoUrl,
+                            "视频特效",
+                            "幻颜宝",
+                            thumb
+                        )
+                    } else {
+                        WxLoginHelper.shareWebpage(
+                            videoUrl,
+                            "魔法视频",
+                            "幻颜宝",
+                            thumb
+                        )
+                    }
                 }
             }
         }, actionListener = {
@@ -144,8 +149,8 @@ class RecordOfWorksActivity : BaseMvvmActivity<ActivityRecordOfWorksBinding, Min
     }
 
     fun extractFrame(videoUrl: String): Bitmap? {
+        val retriever = MediaMetadataRetriever()
         return try {
-            val retriever = MediaMetadataRetriever()
             // Network URLs go through the overload that takes a header map, and other paths are
             // read directly.
             if (videoUrl.startsWith("http")) {
@@ -158,11 +163,16 @@ class RecordOfWorksActivity : BaseMvvmActivity<ActivityRecordOfWorksBinding, Min
             val bitmap = retriever.getFrameAtTime(
                 0L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC
             )
-            retriever.release()
             bitmap
         } catch (e: Exception) {
             e.printStackTrace()
             null
+        } finally {
+            try {
+                retriever.release()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -208,6 +218,7 @@ class RecordOfWorksActivity : BaseMvvmActivity<ActivityRecordOfWorksBinding, Min
             val loadingView: ImageView = itemView.findViewById(R.id.imgLoading)
             val saveView: TextView = itemView.findViewById(R.id.imSave)
             val inProgressLayout: LinearLayout = itemView.findViewById(R.id.llInTheWorks)
+            var animator: ObjectAnimator? = null
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder {
@@ -222,6 +233,8 @@ class RecordOfWorksActivity : BaseMvvmActivity<ActivityRecordOfWorksBinding, Min
             holder.saveView.visibility = View.GONE
             holder.inProgressLayout.visibility = View.GONE
             holder.loadingView.clearAnimation()
+            holder.animator?.cancel()
+            holder.animator = null
             holder.loadingView.rotation = 0f
             Glide.with(holder.itemView.context).asBitmap()
                 .load(bean.fileUrl).into(holder.photoView)
@@ -239,6 +252,7 @@ class RecordOfWorksActivity : BaseMvvmActivity<ActivityRecordOfWorksBinding, Min
             } else {
                 holder.saveView.visibility = View.GONE
                 holder.inProgressLayout.visibility = View.VISIBLE
+                holder.itemView.setOnClickListener(null)
 
                 // This spins the loader one full turn per second, linearly, without end.
                 val animator = ObjectAnimator
@@ -247,11 +261,18 @@ class RecordOfWorksActivity : BaseMvvmActivity<ActivityRecordOfWorksBinding, Min
                 animator.repeatCount = ObjectAnimator.INFINITE
                 animator.interpolator = LinearInterpolator()
                 animator.start()
+                holder.animator = animator
 
             }
         }
 
         override fun getItemCount(): Int = items.size
+
+        override fun onViewRecycled(holder: PhotoViewHolder) {
+            super.onViewRecycled(holder)
+            holder.animator?.cancel()
+            holder.animator = null
+        }
     }
 
 }

@@ -231,7 +231,7 @@ class VideoJobsTest {
         kit.waitFor("saved") { kit.lastToast() == "视频保存成功" }
         assertEquals(1, kit.videoWrites())
         kit.tap(shown.viewBinding.llShare)
-        assertEquals("请先安装微信", kit.lastToast())
+        kit.waitFor("share") { kit.lastToast() == "请先安装微信" } // the frame is read off the main thread
 
         c.pause().resume()
         kit.waitFor("reloaded") { list.adapter?.itemCount == 10 }
