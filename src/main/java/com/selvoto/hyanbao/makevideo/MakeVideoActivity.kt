@@ -49,7 +49,9 @@ import com.selvoto.hyanbao.utils.QQHelper
 import com.selvoto.hyanbao.utils.VideoUtils
 import com.selvoto.hyanbao.utils.WxLoginHelper
 import com.selvoto.hyanbao.utils.getValidImagePath
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 
 class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoViewModel>() {
@@ -347,7 +349,13 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
         if (checkAndRequestPermissions()) {
             UpdateImageDialog.showSingleSelect(this@MakeVideoActivity) { path ->
                 mBinding.title.post {
-                    viewModel!!.mergeFaceWithVideo(videoUrl, listOf(File(path)))
+                    if (videoMode) {
+                        viewModel!!.mergeFaceWithVideo(videoUrl, listOf(File(path)))
+                    } else {
+                        videoAdapter.getItem(selectedIndex)?.imageUrl?.let {
+                            viewModel!!.faceSwapWithBase64Json(this@MakeVideoActivity, path, it)
+                        }
+                    }
                 }
             }
         }
@@ -403,8 +411,8 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
 
     fun extractFirstFrame(videoUrl: String): Bitmap? {
         var bitmap: Bitmap? = null
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             // Also true for "https" URLs; remote sources go through the overload that takes a
             // header map.
             if (videoUrl.startsWith("http")) {
@@ -417,10 +425,14 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
 
             // 获取视频的第一帧
             bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
-
-            retriever.release()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            try {
+                retriever.release()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
         return bitmap
     }
@@ -591,6 +603,10 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
             this
         ) { aBoolean: Boolean? ->
             mBinding.video.post {
+                if (aBoolean != true) return@post
+                if (progressDialog.isAdded) {
+                    progressDialog.dismissAllowingStateLoss()
+                }
                 val text = if(videoMode){
                     "视频正在合成中，\n请稍后..."
                 }else{
@@ -601,8 +617,8 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
             }
         }
         viewModel!!.faceSwapResult.observe(this) {
-            // The image result always counts as unsaved and is recorded with type "1"; the save
-            // and share buttons use the bitmap decoded here.
+            // The image result always counts as unsaved and, unless the completion dialog is
+            // shown, is recorded with type "1"; the save and share buttons use the bitmap decoded here.
             isSave = 1
             progressDialog.completeProgress()
             videoProgressDialog.completeProgress()
@@ -621,8 +637,9 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
                 mBinding.title.post {
                     completeDialog.show(supportFragmentManager, "videoCompleteDialog")
                 }
+            } else {
+                viewModel!!.saveUserData(it.image, "写真", "1")
             }
-            viewModel!!.saveUserData(it.image, "写真", "1")
             dismissDialog()
         }
         viewModel!!.versionUpdate.observe(this) {
@@ -643,34 +660,38 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
         val instance = WxLoginHelper.instance
         // Amusement mode uses a generic caption; otherwise the caption follows payAction, and a
         // payAction outside these cases shares nothing.
-        if (amusement) {
-            instance.shareWebpage(
-                videoUrl, "我制作了一条视频，快来看一看吧~", "幻颜宝",
-                extractFirstFrame(videoUrl)
-            )
-        } else {
-            when (payAction) {
-                "video_sing" -> {
-                    instance.shareWebpage(
-                        videoUrl, "视频唱歌", "幻颜宝",
-                        extractFirstFrame(videoUrl)
-                    )
-                }
+        val url = videoUrl
+        lifecycleScope.launch {
+            val frame = withContext(Dispatchers.IO) { extractFirstFrame(url) }
+            if (amusement) {
+                instance.shareWebpage(
+                    url, "我制作了一条视频，快来看一看吧~", "幻颜宝",
+                    frame
+                )
+            } else {
+                when (payAction) {
+                    "video_sing" -> {
+                        instance.shareWebpage(
+                            url, "视频唱歌", "幻颜宝",
+                            frame
+                        )
+                    }
 
-                "video_dance" -> {
-                    instance.shareWebpage(
-                        videoUrl, "照片跳舞", "幻颜宝",
-                        extractFirstFrame(videoUrl)
-                    )
-                }
+                    "video_dance" -> {
+                        instance.shareWebpage(
+                            url, "照片跳舞", "幻颜宝",
+                            frame
+                        )
+                    }
 
-                "video_home", "video" -> {
-                    instance.shareWebpage(
-                        videoUrl, "视频特效", "幻颜宝",
-                        extractFirstFrame(videoUrl)
-                    )
-                }
+                    "video_home", "video" -> {
+                        instance.shareWebpage(
+                            url, "视频特效", "幻颜宝",
+                            frame
+                        )
+                    }
 
+                }
             }
         }
 

@@ -131,7 +131,8 @@ class VideoJobsTest {
         val grid = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvView)
         kit.waitFor("home list") { grid.adapter?.itemCount == 3 }
         kit.tapItem(grid, 2)
-        val a = kit.launch(MakeVideoActivity::class.java, kit.started(MakeVideoActivity::class.java)).get()
+        val page = kit.launch(MakeVideoActivity::class.java, kit.started(MakeVideoActivity::class.java))
+        val a = page.get()
         val b = a.mBinding
         kit.waitFor("templates") { b.rcvList.findViewHolderForAdapterPosition(0) != null }
         assertEquals("热门写真", b.rcvList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvLabs).text)
@@ -146,11 +147,31 @@ class VideoJobsTest {
             a.supportFragmentManager.fragments.none { it is UpdateIngDialog || it is UpdateVideoIngDialog }
         }
         assertNotNull(kit.dialog(a, "videoCompleteDialog"))
+        // The work is stored once, when the user comes back as a VIP.
+        assertEquals(emptyList<String>(), kit.worksOnServer())
+        kit.becomeVip()
+        page.pause().resume()
         kit.waitFor("work stored") { kit.worksOnServer() == listOf("写真") }
         kit.tap(b.imSave)
         assertEquals("图片已保存到相册", kit.lastToast())
         kit.tap(b.llShare)
         assertEquals("请先安装微信", kit.lastToast())
+    }
+
+    @Test
+    fun imageModeChangePhotoSwapsTheNewFaceIntoTheChosenTemplate() {
+        kit.signIn() // a stored photo: the change-photo shortcut shows
+        val main = kit.launch(MainActivity::class.java).get()
+        val grid = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvView)
+        kit.waitFor("home list") { grid.adapter?.itemCount == 3 }
+        kit.tapItem(grid, 2)
+        val a = kit.launch(MakeVideoActivity::class.java, kit.started(MakeVideoActivity::class.java)).get()
+        val b = a.mBinding
+        kit.waitFor("templates") { b.rcvList.findViewHolderForAdapterPosition(0) != null }
+        kit.tapItem(b.rcvList, 1)
+        kit.tap(b.calImage)
+        kit.pick(a, kit.photo("other"))
+        kit.waitFor("result") { b.groupPortrait.visibility == View.VISIBLE }
     }
 
     @Test
