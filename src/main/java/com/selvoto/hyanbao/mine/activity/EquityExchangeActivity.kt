@@ -120,4 +120,10 @@ class EquityExchangeActivity : BaseMvvmActivity<ActivityEquityExchangeBinding, M
         }.also { it.start() }
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
 }
