@@ -31,7 +31,10 @@ import com.selvoto.hyanbao.utils.ImageUtils
 import com.selvoto.hyanbao.utils.VideoUtils
 import com.selvoto.hyanbao.utils.WxLoginHelper
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MyWorkFragment(val type:Int) : BaseFragment<ActivityMyPhotoBinding, MineViewModel>() {
     private var videoFile: File = File("")
@@ -45,8 +48,8 @@ class MyWorkFragment(val type:Int) : BaseFragment<ActivityMyPhotoBinding, MineVi
 
     //提取视频帧
     fun extractVideoFrame(videoUrl: String): Bitmap? {
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             // The prefix also matches https. Network sources go through the header overload, local
             // paths through the path overload.
             if (videoUrl.startsWith("http")) {
@@ -62,10 +65,15 @@ class MyWorkFragment(val type:Int) : BaseFragment<ActivityMyPhotoBinding, MineVi
                 0,
                 MediaMetadataRetriever.OPTION_CLOSEST_SYNC
             )
-            retriever.release()
             return bitmap
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            try {
+                retriever.release()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
         // Any failure to open or read the source gives null.
         return null
@@ -144,25 +152,31 @@ class MyWorkFragment(val type:Int) : BaseFragment<ActivityMyPhotoBinding, MineVi
                 // Type 3 items are videos and use the video player path. Other types use the
                 // still-image path.
                 if (type == 3) {
-                    lifecycleScope.launch {
+                    val download = lifecycleScope.async {
                         // The download runs in the background. videoFile is only replaced once it
                         // completes, while playback starts right away from the URL.
-                        videoFile = VideoUtils.downloadVideo(requireActivity(), url)!!
+                        VideoUtils.downloadVideo(requireActivity(), url)!!.also { videoFile = it }
                     }
                     // 监听列表项点击事件，播放视频
                     (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.playVideo(url)
 
                     (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
-                        Toaster.show("图片已保存到相册")
-                        VideoUtils.saveVideoToGallery(requireContext(), videoFile)
+                        lifecycleScope.launch {
+                            val file = download.await()
+                            Toaster.show("图片已保存到相册")
+                            VideoUtils.saveVideoToGallery(requireContext(), file)
+                        }
                     }
                     (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.viewBinding.llShare.setOnFastClickListener {
-                        WxLoginHelper.shareWebpage(
-                            url,
-                            "我制作了一条视频，快来看一看吧~",
-                            "幻颜宝",
-                            extractVideoFrame(url)
-                        )
+                        lifecycleScope.launch {
+                            val frame = withContext(Dispatchers.IO) { extractVideoFrame(url) }
+                            WxLoginHelper.shareWebpage(
+                                url,
+                                "我制作了一条视频，快来看一看吧~",
+                                "幻颜宝",
+                                frame
+                            )
+                        }
                     }
                 } else {
                     (requireActivity() as MyWorkActivity).getBinding().viewImageSuccess.showPortrait()
