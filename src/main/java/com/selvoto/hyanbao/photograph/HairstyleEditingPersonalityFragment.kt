@@ -187,10 +187,10 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
                         "videoCompleteDialog"
                     )
                 } else {
-                    Toaster.show("图片已保存到相册")
-                    // Moving to state 2 stops back and close from asking to save again.
-                    resultState = 2
                     decodeBitmap?.let { b ->
+                        Toaster.show("图片已保存到相册")
+                        // Moving to state 2 stops back and close from asking to save again.
+                        resultState = 2
                         ImageUtils.instance.saveBitmapToGallery(
                             requireActivity(),
                             b
@@ -217,9 +217,8 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
             dismissLoading(it)
         }
         viewModel.videoList.observe(this) {
-            // The list must be non-empty: the first template is preselected so Make works without
-            // a tap.
-            templatePath = it[0].img
+            // The first template, if any, is preselected so Make works without a tap.
+            templatePath = it.getOrNull(0)?.img ?: ""
             adapter = EditChooseAdapter(it)
             // Picking a template reveals the include panel and replaces the template used by the
             // next submission.
