@@ -227,10 +227,10 @@ class NewPortraitPhotographyActivity :
                 if (!UserManager.hasVipAccess()) {
                     completeDialog.show(supportFragmentManager, "videoCompleteDialog")
                 } else {
-                    Toaster.show("图片已保存到相册")
                     stage = 2
                     bitmap?.let {
                         ImageUtils.saveBitmapToGallery(this@NewPortraitPhotographyActivity, it)
+                        Toaster.show("图片已保存到相册")
                     }
                 }
             }
