@@ -103,6 +103,7 @@ class OldPhotoRestorationActivity: BaseMvvmActivity<ActivityOldPhotoRestorationB
             if (imageUrl.isNullOrEmpty()) {
                 Toaster.show("返回的图片列表为空")
                 mBinding.viewImageSuccess.gone()
+                state = 0
             } else {
                 mBinding.viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
                     // VIP is checked at click time, so a result unlocked during onResume can be
@@ -111,10 +112,10 @@ class OldPhotoRestorationActivity: BaseMvvmActivity<ActivityOldPhotoRestorationB
                         vipDialog.show(supportFragmentManager, "videoCompleteDialog")
                         return@setOnFastClickListener
                     }
-                    Toaster.show("图片已保存到相册")
-                    state = 2
                     if (bitmap != null) {
                         ImageUtils.saveBitmapToGallery(this, bitmap)// 保存bitmap到相册
+                        Toaster.show("图片已保存到相册")
+                        state = 2
                     }
                 }
                 mBinding.viewImageSuccess.viewBinding.llShare.setOnFastClickListener { 
