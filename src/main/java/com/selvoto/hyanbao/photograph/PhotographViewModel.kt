@@ -72,8 +72,7 @@ class PhotographViewModel : BaseViewModel() {
         progressEnd: Int,
         progressCallback: (Int) -> Unit
     ): String = withContext(Dispatchers.IO) {
-        // On any failure this returns an empty string instead of throwing, and the caller still
-        // puts that value into images_list.
+        // On any failure this logs and rethrows, so the caller's error handler reports it.
         return@withContext try {
             val compressedFile = compressImage(context, path)
             val bitmap = BitmapFactory.decodeFile(compressedFile.absolutePath)
@@ -82,6 +81,7 @@ class PhotographViewModel : BaseViewModel() {
             // A minimum of 1 keeps the division above from dividing by zero when the file is
             // empty.
             val totalBytes = compressedFile.length().coerceAtLeast(1L)
+            compressedFile.delete()
             
             // 压缩
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
@@ -103,7 +103,7 @@ class PhotographViewModel : BaseViewModel() {
             Base64.encodeToString(imageBytes, Base64.NO_WRAP)
         } catch (e: Exception) {
             e.printStackTrace()
-            ""
+            throw e
         }
     }
 
@@ -128,13 +128,14 @@ class PhotographViewModel : BaseViewModel() {
             var total = 0
             var count: Int
             var lastProgress = progressStart
+            try {
             
             while (inputStream.read(data).also { count = it } != -1) {
                 total += count
                 outputStream.write(data, 0, count)
                 
                 // 计算并更新下载进度
-                val progress = progressStart + (total * (progressEnd - progressStart) / fileLength).toInt()
+                val progress = if (fileLength > 0) progressStart + (total * (progressEnd - progressStart) / fileLength).toInt() else lastProgress
                 // Posts only when the whole-number percentage rises, so there is at most one
                 // LiveData update per step rather than one per 1024-byte chunk.
                 if (progress > lastProgress) {
@@ -142,13 +143,18 @@ class PhotographViewModel : BaseViewModel() {
                     downloadProgress.postValue(progress.coerceAtMost(progressEnd))
                 }
             }
+            } finally {
+                inputStream.close()
+                connection.disconnect()
+            }
+            if (fileLength <= 0) downloadProgress.postValue(progressEnd)
             
-            // Returns the whole image as Base64, and an empty string on any failure, as the
+            // Returns the whole image as Base64, and rethrows on any failure, as the
             // compression path does.
             Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
         } catch (e: Exception) {
             e.printStackTrace()
-            ""
+            throw e
         }
     }
     
@@ -204,10 +210,12 @@ class PhotographViewModel : BaseViewModel() {
             // 4. 调用API
             retrofitManager.apiService.faceswapai(requestBody)
         }, {
+            loading.postValue(false)
             it.data?.let { result ->
                 faceSwapResult.postValue(result)
             }
         }, { error ->
+            loading.postValue(false)
             errorMessage.postValue("图片置换失败: ${error.message}")
         })
     }
@@ -225,9 +233,12 @@ class PhotographViewModel : BaseViewModel() {
         // JPEG quality 80 re-encodes the image but does not change its dimensions.
         val outputStream = FileOutputStream(tmpFile)
         
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
-        outputStream.flush()
-        outputStream.close()
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
+            outputStream.flush()
+        } finally {
+            outputStream.close()
+        }
         
         return tmpFile
     }
