@@ -63,6 +63,8 @@ class PortraitPhotographyActivity : BaseMvvmActivity<ActivityEditImageBinding, M
             // 检查权限
             if (checkAndRequestPermissions()) {
             UpdateImageDialog.showSingleSelect(this@PortraitPhotographyActivity) { resolvedPath ->
+                imagePath = resolvedPath
+                mBinding.include.rimg.loadImage(resolvedPath)
                 mBinding.title.post {
                     loadingDialog = UpdateIngDialog()
 
