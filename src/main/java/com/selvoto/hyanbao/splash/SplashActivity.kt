@@ -53,6 +53,9 @@ import org.json.JSONObject
  * 开屏主页
  */
 class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>() {
+    @Volatile
+    private var dataObserver: IDataObserver? = null
+
     override fun getViewModelClass(): Class<SplashViewModel> {
         return SplashViewModel::class.java
     }
@@ -226,6 +229,12 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
         super.onResume()
     }
 
+    override fun onDestroy() {
+        dataObserver?.let { AppLog.removeDataObserver(it) }
+        dataObserver = null
+        super.onDestroy()
+    }
+
     //初始化字节跳动广告统计
     fun initAnalytics(oaId:String?) {
         // This runs on the IO dispatcher in GlobalScope, so it is not cancelled when the activity
@@ -250,7 +259,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
             })
 
             // 拿到设备 id 后进行访客登录
-            AppLog.addDataObserver(object : IDataObserver {
+            val observer = object : IDataObserver {
                 override fun onRemoteConfigGet(config: Boolean, data: JSONObject?) {
                     log("onRemoteConfigGet called: changed=$config, config=$data")
                 }
@@ -291,7 +300,9 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                         loginVisitor(oaId,deviceId)
                     }
                 }
-            })
+            }
+            dataObserver = observer
+            AppLog.addDataObserver(observer)
 
             BDConvert.init(BaseApplication.getAppContext(), this@SplashActivity)
             BDConvert.h(this@SplashActivity)
