@@ -86,11 +86,17 @@ class VideoCompressUtils {
                     return@withContext
                 }
                 val mmr = MediaMetadataRetriever()
-                // An unreadable source throws here, before any listener callback.
-                mmr.setDataSource(context, Uri.fromFile(srcFile))
-                // Missing or non-numeric metadata falls back to 720x960.
-                val origWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull() ?: 720
-                val origHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull() ?: 960
+                val origWidth: Int
+                val origHeight: Int
+                try {
+                    // An unreadable source throws here, before any listener callback.
+                    mmr.setDataSource(context, Uri.fromFile(srcFile))
+                    // Missing or non-numeric metadata falls back to 720x960.
+                    origWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull() ?: 720
+                    origHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull() ?: 960
+                } finally {
+                    mmr.release()
+                }
                 val ratio = origWidth.toFloat() / origHeight.toFloat()
                 val shortEdge = 480
                 // The longer side becomes 480 and the other is scaled by the ratio and truncated:
@@ -181,7 +187,7 @@ class VideoCompressUtils {
     fun formatFileSize(size: Double): String {
         val kb = size / 1024
         if (kb < 1) {
-            return size.toString() + "MB"
+            return size.toString() + "B"
         }
         val mb = kb / 1024
         val gb = mb / 1024
