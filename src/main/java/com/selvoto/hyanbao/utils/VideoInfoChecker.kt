@@ -18,30 +18,38 @@ object VideoInfoChecker {
         return try {
             // Use MediaMetadataRetriever to get resolution (width, height)
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(path)
-            // Missing metadata yields 0, which passes the resolution check.
-            val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull() ?: 0
-            val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull() ?: 0
-            retriever.release()
+            val (width, height) = try {
+                retriever.setDataSource(path)
+                // Missing metadata yields 0, which passes the resolution check.
+                val w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull() ?: 0
+                val h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull() ?: 0
+                w to h
+            } finally {
+                retriever.release()
+            }
 
             // Use MediaExtractor to get the video frame rate
             val extractor = MediaExtractor()
-            extractor.setDataSource(path)
 
             var fps = 0
-            // If several video tracks carry a frame rate, the last one wins. If none does, fps
-            // stays 0 and passes.
-            for (i in 0 until extractor.trackCount) {
-                val format = extractor.getTrackFormat(i)
-                val mime = format.getString(MediaFormat.KEY_MIME)
-                if (mime?.startsWith("video/") == true) {
-                    // Get the frame rate from the track's format
-                    if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
-                        fps = format.getInteger(MediaFormat.KEY_FRAME_RATE)
+            try {
+                extractor.setDataSource(path)
+
+                // If several video tracks carry a frame rate, the last one wins. If none does, fps
+                // stays 0 and passes.
+                for (i in 0 until extractor.trackCount) {
+                    val format = extractor.getTrackFormat(i)
+                    val mime = format.getString(MediaFormat.KEY_MIME)
+                    if (mime?.startsWith("video/") == true) {
+                        // Get the frame rate from the track's format
+                        if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
+                            fps = format.getInteger(MediaFormat.KEY_FRAME_RATE)
+                        }
                     }
                 }
+            } finally {
+                extractor.release()
             }
-            extractor.release()
 
             // Check if the video meets the criteria (width <= 1080, height <= 1920 and fps <= 30)
             val isWithinResolution = width <= 1080 && height <= 1920
