@@ -12,6 +12,7 @@ import com.selvoto.umeng.UmengClient
 
 class ImageKtvFragment(val type: String)
     : BaseFragment<FragmentVideoBinding,VideoViewModel>() {
+    private var refreshObserved = false
     override fun observeViewModel() {
         viewModel.getVideoListData().observe(this){
            it.videos.forEach { video->
@@ -60,7 +61,7 @@ class ImageKtvFragment(val type: String)
             }
         }
         // Keeping every category page alive means switching tabs never rebuilds a page's grid.
-        mBinding.vp2.offscreenPageLimit = videoCategories.size
+        mBinding.vp2.offscreenPageLimit = videoCategories.size.coerceAtLeast(1)
         // The indicator labels pages by position, so videoCategories must stay in the same order
         // as videoSonFragments.
         mBinding.indicator.bind(mBinding.vp2,videoCategories)
@@ -77,8 +78,11 @@ class ImageKtvFragment(val type: String)
     override fun onResume() {
         super.onResume()
         // A "refresh_the_video_event" reloads this fragment's list with its own type.
-        LiveEventBus.get("refresh_the_video_event", MainEvent::class.java).observe(this) {
-            refreshVideoList(it)
+        if (!refreshObserved) {
+            refreshObserved = true
+            LiveEventBus.get("refresh_the_video_event", MainEvent::class.java).observe(this) {
+                refreshVideoList(it)
+            }
         }
 
         // Type "0" is tracked under the Sing page names. Every other type is tracked under the
