@@ -169,10 +169,10 @@ public class DragView extends RelativeLayout {
 			// 拖动结束，现在处理点击事件
 			if (Math.abs(event.getRawX() - downRawX) > CLICK_THRESHOLD || Math.abs(event.getRawY() - downRawY) > CLICK_THRESHOLD) {
 					// UP falls through to here, so a release reports onDragRelease and then
-					// onDragEnd or onClick. CANCEL reports only the latter. A move beyond 5px on
-					// either axis counts as a drag.
+					// onDragEnd or onClick. CANCEL reports only onDragEnd, and only after a drag.
+					// A move beyond 5px on either axis counts as a drag.
 					listener.onDragEnd(this, dragPosition);
-				} else {
+				} else if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
 					listener.onClick(this, dragPosition);
 				}
 
