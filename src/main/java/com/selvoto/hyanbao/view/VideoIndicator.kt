@@ -24,6 +24,8 @@ class VideoIndicator @JvmOverloads constructor(
     private var viewPager: ViewPager2? = null
     var labels: List<String>? = null
     private var adjustMode: Boolean = false
+    private var registeredPager: ViewPager2? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
@@ -69,8 +71,11 @@ class VideoIndicator @JvmOverloads constructor(
             }
         }
 
+        pageChangeCallback?.let { registeredPager?.unregisterOnPageChangeCallback(it) }
         // With a null pager nothing is registered, and the indicator never follows page changes.
         viewPager?.registerOnPageChangeCallback(onPageChangeCallback)
+        registeredPager = viewPager
+        pageChangeCallback = onPageChangeCallback
 
     }
 
