@@ -262,8 +262,6 @@ class IDPhotoFragment(
                             "videoCompleteDialog"
                         )
                     } else {
-                        saveState = 2
-                        Toaster.show("图片已保存到相册")
                         // This decodes imageUrl again instead of reusing the bitmap held by the
                         // save button.
                         val responseBitmap = ImageUtils.decodeBitmap(
@@ -272,6 +270,8 @@ class IDPhotoFragment(
 
                         responseBitmap?.let { bitmap ->
                             ImageUtils.saveBitmapToGallery(requireActivity(), bitmap)
+                            saveState = 2
+                            Toaster.show("图片已保存到相册")
                         }
                     }
                 }

@@ -539,10 +539,12 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
                     if (videoMode) {
                         payOrSave()
                     } else {
-                        Toaster.show("图片已保存到相册")
                         val bitmap = ImageUtils.decodeBitmap(resultImage)
-                        bitmap?.let { it1 -> ImageUtils.saveBitmapToGallery(this, it1) }
-                        this.isSave = 2
+                        bitmap?.let { it1 ->
+                            ImageUtils.saveBitmapToGallery(this, it1)
+                            Toaster.show("图片已保存到相册")
+                            this.isSave = 2
+                        }
                     }
                 }
             }
@@ -699,10 +701,11 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
     }
 
     private fun saveBitmap(bitmap: Bitmap?, view: View) {
-        // Marked saved even when decoding gave a null bitmap and nothing is written.
-        this.isSave = 2
-        Toaster.show("图片已保存到相册")
-        bitmap?.let { it1 -> ImageUtils.saveBitmapToGallery(this, it1) }
+        bitmap?.let { it1 ->
+            ImageUtils.saveBitmapToGallery(this, it1)
+            this.isSave = 2
+            Toaster.show("图片已保存到相册")
+        }
     }
 
     private fun shareBitmap(bitmap: Bitmap?, view: View) {

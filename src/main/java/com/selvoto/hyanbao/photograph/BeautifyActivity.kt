@@ -109,11 +109,11 @@ class BeautifyActivity : BaseMvvmActivity<ActivityEditImageBinding, PhotographVi
                 if (!UserManager.hasVipAccess()) {
                     vipDialog.show(supportFragmentManager, "videoCompleteDialog")
                 } else {
-                    Toaster.show("图片已保存到相册")
-                    // After a save, back and close finish the page without the save prompt.
-                    stage = 2
                     if (bitmap != null) {
                         ImageUtils.saveBitmapToGallery(this, bitmap)
+                        Toaster.show("图片已保存到相册")
+                        // After a save, back and close finish the page without the save prompt.
+                        stage = 2
                     }
                 }
             }
@@ -172,13 +172,13 @@ class BeautifyActivity : BaseMvvmActivity<ActivityEditImageBinding, PhotographVi
                         vipDialog.show(supportFragmentManager, "videoCompleteDialog")
                     } else {
                         // 保存图片到相册
-                        stage = 2
-                        Toaster.show("图片已保存到相册")
                         // This decodes again from resultPath because the bitmap decoded for the
                         // result is local to that observer.
                         val bitmap = ImageUtils.decodeBitmap(resultPath)
                         if (bitmap != null) {
                             ImageUtils.saveBitmapToGallery(this, bitmap)
+                            stage = 2
+                            Toaster.show("图片已保存到相册")
                         }
 
                     }

@@ -136,10 +136,10 @@ class EmojiEditingActivity : BaseMvvmActivity<ActivityEditImageBinding, Photogra
             val good = ImageUtils.decodeBitmap(it.image)
             mBinding.viewImageSuccess.viewBinding.imPortrait.setImageBitmap(good)
             mBinding.viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
-                Toaster.show("图片已保存到相册")
-                saveState = 2
                 good?.let { bitmap ->
                     ImageUtils.saveBitmapToGallery(this, bitmap)
+                    Toaster.show("图片已保存到相册")
+                    saveState = 2
                 }
             }
             // The empty listener consumes taps on the result card so they do not reach the views
@@ -229,13 +229,13 @@ class EmojiEditingActivity : BaseMvvmActivity<ActivityEditImageBinding, Photogra
                     }
 
                     1 -> {
-                        saveState = 2
-                        Toaster.show("图片已保存到相册")
                         // Decodes again from resultImagePath, which is set only after an upload
                         // succeeds.
                         val bitmap = ImageUtils.decodeBitmap(resultImagePath)
                         bitmap?.let {
                             ImageUtils.saveBitmapToGallery(this, it)
+                            saveState = 2
+                            Toaster.show("图片已保存到相册")
                         }
                     }
                 }

@@ -141,15 +141,14 @@ class HairstyleEditingActivity: BaseMvvmActivity<ActivityEditImageBinding, Photo
             updateDialog.dismissAllowingStateLoss()
             mBinding.viewImageSuccess.setVisible()
             // The result is decoded once and the same bitmap is used by the save and share
-            // listeners. If it is null, save still sets state 2 and shows the toast, but writes
-            // nothing.
+            // listeners. If it is null, save does nothing.
             val bitmap = ImageUtils.decodeBitmap(it.image!!)
                 mBinding.viewImageSuccess.viewBinding.imPortrait.setImageBitmap(bitmap)
                 mBinding.viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
-                    state = 2
-                    Toaster.show("图片已保存到相册")
                     if (bitmap != null) {
                         ImageUtils.saveBitmapToGallery(this, bitmap)
+                        state = 2
+                        Toaster.show("图片已保存到相册")
                     }
                 }
             mBinding.viewImageSuccess.viewBinding.llShare.setOnFastClickListener {
@@ -182,13 +181,13 @@ class HairstyleEditingActivity: BaseMvvmActivity<ActivityEditImageBinding, Photo
                     finish()
                 }
                 1->{
-                    state = 2
-                    Toaster.show("图片已保存到相册")
                     ImageUtils.decodeBitmap(resultImage)?.let { it1 ->
                         ImageUtils.saveBitmapToGallery(
                             this,
                             it1
                         )
+                        state = 2
+                        Toaster.show("图片已保存到相册")
                     }
                 }
             }

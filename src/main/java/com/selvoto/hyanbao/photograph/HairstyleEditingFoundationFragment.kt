@@ -126,12 +126,12 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
                                 requireActivity().supportFragmentManager, "videoCompleteDialog"
                             )
                         } else {
-                            // Moving to state 2 means a later back press exits without prompting.
-                            operateState = 2
-                            Toaster.show("图片已保存到相册")
                             val imageBitmap = ImageUtils.decodeBitmap(resultImage)
                             if (imageBitmap != null) {
                                 ImageUtils.saveBitmapToGallery(requireActivity(), imageBitmap)
+                                // Moving to state 2 means a later back press exits without prompting.
+                                operateState = 2
+                                Toaster.show("图片已保存到相册")
                             }
                         }
 
@@ -159,11 +159,11 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
                                 requireActivity().supportFragmentManager, "videoCompleteDialog"
                             )
                         } else {
-                            operateState = 2
-                            Toaster.show("图片已保存到相册")   // 保存成功提示
                             val imageBitmap = ImageUtils.decodeBitmap(resultImage)
                             if (imageBitmap != null) {
                                 ImageUtils.saveBitmapToGallery(requireActivity(), imageBitmap)
+                                operateState = 2
+                                Toaster.show("图片已保存到相册")   // 保存成功提示
                             }
                         }
                     }
@@ -184,11 +184,11 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
                 requireActivity().supportFragmentManager, "videoCompleteDialog"
             )
         } else {
-            // Marks the result as saved, so back or close no longer prompts.
-            operateState = 2
-            Toaster.show("图片已保存到相册")   // 保存成功提示
             if (imageBitmap != null) {
                 ImageUtils.saveBitmapToGallery(requireActivity(), imageBitmap)
+                // Marks the result as saved, so back or close no longer prompts.
+                operateState = 2
+                Toaster.show("图片已保存到相册")   // 保存成功提示
             }
         }
     }
@@ -377,12 +377,12 @@ class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : B
                             requireActivity().supportFragmentManager, "videoCompleteDialog"
                         )
                     } else {
-                        operateState = 2
-                        Toaster.show("图片已保存到相册")   // 保存成功提示
                         val imageBitmap = ImageUtils.decodeBitmap(resultImage)
 
                         if (imageBitmap != null) {
                             ImageUtils.saveBitmapToGallery(requireActivity(), imageBitmap)
+                            operateState = 2
+                            Toaster.show("图片已保存到相册")   // 保存成功提示
                         }
 
                     }

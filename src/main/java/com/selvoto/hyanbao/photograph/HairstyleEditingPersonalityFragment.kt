@@ -334,8 +334,6 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
                             "videoCompleteDialog"
                         )
                     } else {
-                        resultState = 2
-                        Toaster.show("图片已保存到相册")
                         // Decodes again from imagePath because the bitmap from the result observer
                         // is not kept in a field.
                         val decodeBitmap = ImageUtils.instance.decodeBitmap(imagePath)
@@ -344,6 +342,8 @@ class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImage
                                 requireActivity(),
                                 b
                             )
+                            resultState = 2
+                            Toaster.show("图片已保存到相册")
                         }
                     }
 

@@ -227,9 +227,9 @@ class NewPortraitPhotographyActivity :
                 if (!UserManager.hasVipAccess()) {
                     completeDialog.show(supportFragmentManager, "videoCompleteDialog")
                 } else {
-                    stage = 2
                     bitmap?.let {
                         ImageUtils.saveBitmapToGallery(this@NewPortraitPhotographyActivity, it)
+                        stage = 2
                         Toaster.show("图片已保存到相册")
                     }
                 }

@@ -162,11 +162,11 @@ class OldPhotoRestorationActivity: BaseMvvmActivity<ActivityOldPhotoRestorationB
                     if(!UserManager.hasVipAccess()){
                         vipDialog.show(supportFragmentManager, "videoCompleteDialog")
                     }else{// 保存相册
-                        state = 2
-                        Toaster.show("图片已保存到相册")
                         val bitmap = ImageUtils.decodeBitmap(resultImage)
                         if (bitmap != null) {
                             ImageUtils.saveBitmapToGallery(this, bitmap)// 保存bitmap到相册
+                            state = 2
+                            Toaster.show("图片已保存到相册")
                         }
                     }
                 }

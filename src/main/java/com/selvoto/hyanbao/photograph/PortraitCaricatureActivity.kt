@@ -184,9 +184,11 @@ class PortraitCaricatureActivity : BaseMvvmActivity<ActivityEditImageBinding, Ph
                 if (!UserManager.hasVipAccess()) {
                     videoCompleteDialog.show(supportFragmentManager, "videoCompleteDialog")
                 } else {
-                    Toaster.show("图片已保存到相册")
-                    photoState = 2
-                    imageBitmap?.let { it1 -> ImageUtils.saveBitmapToGallery(this, it1) }
+                    imageBitmap?.let { it1 ->
+                        ImageUtils.saveBitmapToGallery(this, it1)
+                        Toaster.show("图片已保存到相册")
+                        photoState = 2
+                    }
                 }
             }
 
@@ -321,14 +323,14 @@ class PortraitCaricatureActivity : BaseMvvmActivity<ActivityEditImageBinding, Ph
                     if (!UserManager.hasVipAccess()) {
                         videoCompleteDialog.show(supportFragmentManager, "videoCompleteDialog")
                     } else {
-                        photoState = 2
-                        Toaster.show("图片已保存到相册")
                         // The bitmap is decoded again from resultImagePath because this dialog
                         // runs outside the result observer.
                         val imageBitmap = ImageUtils.decodeBitmap(resultImagePath)
                         imageBitmap?.let { it1 ->
 
                             ImageUtils.saveBitmapToGallery(this, it1)
+                            photoState = 2
+                            Toaster.show("图片已保存到相册")
                         }
                     }
             }

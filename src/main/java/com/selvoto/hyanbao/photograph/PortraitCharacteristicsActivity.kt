@@ -144,11 +144,11 @@ class PortraitCharacteristicsActivity :
             }
             mBinding.viewImageSuccess.viewBinding.imSave.setOnFastClickListener {
                 if (UserManager.hasVipAccess()) {
-                    Toaster.show("图片已保存到相册")
-                    // Marks the result as saved, so back and close no longer prompt.
-                    state = 2
                     bitmap?.let {
                         ImageUtils.saveBitmapToGallery(this, it)
+                        Toaster.show("图片已保存到相册")
+                        // Marks the result as saved, so back and close no longer prompt.
+                        state = 2
                     }
                 } else {
                     vipDialog?.show(supportFragmentManager, "videoCompleteDialog")
@@ -317,13 +317,13 @@ class PortraitCharacteristicsActivity :
                 0 -> finish()
                 1 -> {
                     if (UserManager.hasVipAccess()) {
-                        state = 2
-                        Toaster.show("图片已保存到相册")
                         // Reloads the bitmap from resultImage, because the bitmap from the
                         // observer is local to that callback.
                         var bitmap = ImageUtils.decodeBitmap(resultImage)
                         bitmap?.let {
                             ImageUtils.saveBitmapToGallery(this, it)
+                            state = 2
+                            Toaster.show("图片已保存到相册")
                         }
                     } else {
                         vipDialog?.show(supportFragmentManager, "videoCompleteDialog")

@@ -116,10 +116,10 @@ class PortraitPhotographyActivity : BaseMvvmActivity<ActivityEditImageBinding, M
                 if (!UserManager.hasVipAccess()){
                     videoCompleteDialog.show(supportFragmentManager,"videoCompleteDialog")
                 }else{
-                    Toaster.show("图片已保存到相册")
-                    state = 2
                     if (bitmap != null) {
                         ImageUtils.saveBitmapToGallery(this@PortraitPhotographyActivity, bitmap)
+                        Toaster.show("图片已保存到相册")
+                        state = 2
                     }
                 }
             }

@@ -133,13 +133,13 @@ class PortraitPhotographyFragment : BaseFragment<ActivityEditImageBinding, MakeV
                         "videoCompleteDialog"
                     )
                 } else {
-                    Toaster.show("图片已保存到相册")
-                    saveStatus = 2
                     mBitmap?.let {
                         ImageUtils.saveBitmapToGallery(
                             requireActivity(),
                             it
                         )
+                        Toaster.show("图片已保存到相册")
+                        saveStatus = 2
                     }
                 }
             }

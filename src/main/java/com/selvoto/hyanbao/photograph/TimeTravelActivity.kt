@@ -116,11 +116,11 @@ class TimeTravelActivity : BaseMvvmActivity<ActivityTimeTravelBinding, Photograp
                 if (!UserManager.hasVipAccess()) {
                     videoDialog.show(supportFragmentManager, "videoCompleteDialog")
                 } else {
-                    Toaster.show("图片已保存到相册");
-                    state = 2
                     bitmap?.let {
                         // 保存到相册
                         ImageUtils.saveBitmapToGallery(this, it)
+                        Toaster.show("图片已保存到相册");
+                        state = 2
                     }
                 }
 
@@ -149,15 +149,15 @@ class TimeTravelActivity : BaseMvvmActivity<ActivityTimeTravelBinding, Photograp
                 if (!UserManager.hasVipAccess()) {
                     videoDialog.show(supportFragmentManager, "videoCompleteDialog")
                 } else {
-                    state = 2
-                    //保存到相册
-                    Toaster.show("图片已保存到相册");
 
                     // Decodes again from outputPath because this dialog can be opened from back
                     // press, outside the result observer.
                     val bitmap = ImageUtils.decodeBitmap(outputPath)
                     bitmap?.let {
                         ImageUtils.saveBitmapToGallery(this,it)
+                        state = 2
+                        //保存到相册
+                        Toaster.show("图片已保存到相册");
                     }
                 }
             }
