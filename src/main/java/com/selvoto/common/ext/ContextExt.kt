@@ -177,13 +177,13 @@ fun Context.getColor(colorId: Int): Int {
 }
 
 /**
- * 判断当前用户是否为访客模式
+ * Whether the user has signed in by phone or WeChat; the server marks such a user isvisitor 1.
  *
- * @return true 表示当前为访客，false 表示正式用户
+ * @return true for a signed-in user, false for a visitor
  */
-fun isVisitor(): Boolean {
+fun isSignedIn(): Boolean {
     val userInfo = UserManager.getUserInfo()
-    // A missing user counts as not a visitor.
+    // A missing user counts as not signed in.
     return userInfo != null && userInfo.isvisitor == 1
 }
 

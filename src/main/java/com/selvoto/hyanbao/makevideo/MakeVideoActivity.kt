@@ -22,7 +22,7 @@ import com.selvoto.common.bean.ImageBean
 import com.selvoto.common.bean.Item0
 import com.selvoto.common.bean.VideoNew
 import com.selvoto.common.ext.dpToPx
-import com.selvoto.common.ext.isVisitor
+import com.selvoto.common.ext.isSignedIn
 import com.selvoto.common.ext.loadImage
 import com.selvoto.common.ext.setGone
 import com.selvoto.common.ext.setInvisible
@@ -448,9 +448,9 @@ class MakeVideoActivity : BaseMvvmActivity<ActivityMakeVideoBinding, MakeVideoVi
     }
 
     fun startMaking() {
-        // Only proceeds when isVisitor() returns true; otherwise the WeChat login screen opens and
+        // Only proceeds when isSignedIn() returns true; otherwise the WeChat login screen opens and
         // nothing is made.
-        if (!isVisitor()) {
+        if (!isSignedIn()) {
             startActivity(Intent(this, WxLoginActivity::class.java))
             return
         }

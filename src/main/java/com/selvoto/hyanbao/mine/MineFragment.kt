@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.selvoto.common.Constants
 import com.selvoto.common.base.BaseFragment
-import com.selvoto.common.ext.isVisitor
+import com.selvoto.common.ext.isSignedIn
 import com.selvoto.common.ext.setOnFastClickListener
 import com.selvoto.common.magager.UserManager
 import com.selvoto.hyanbao.MainViewModel
@@ -49,9 +49,9 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
     override fun getViewModel(): Class<MineViewModel> = MineViewModel::class.java
 
     override fun clickListener() {
-        // For visitors, a tap on the header does nothing.
+        // For signed-in users, a tap on the header does nothing.
         mBinding.constraintLayout.setOnFastClickListener {
-            if (isVisitor()) {
+            if (isSignedIn()) {
                 return@setOnFastClickListener
             }
             startActivity(Intent(requireActivity(), WxLoginActivity::class.java))

@@ -23,7 +23,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.selvoto.common.Constants
 import com.selvoto.common.base.BaseMvvmActivity
 import com.selvoto.common.event.MainEvent
-import com.selvoto.common.ext.isVisitor
+import com.selvoto.common.ext.isSignedIn
 import com.selvoto.common.ext.setGone
 import com.selvoto.common.ext.setOnFastClickListener
 import com.selvoto.common.ext.setVisible
@@ -135,15 +135,15 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
                 if (bean.isBf) return@let showBindCardDialog(bean.code)
                 if(agreed){
                     // Paying directly needs both memberType and versionStatus to be nonzero.
-                    // Otherwise visitors see the agreement dialog and everyone else is sent to
-                    // login.
+                    // Otherwise signed-in users see the agreement dialog and everyone else is sent
+                    // to login.
                     if(memberType !=0 && versionStatus !=0){
 
                         startPay(bean.money,bean.code,bean.payway)
 
                     }else {
 
-                        if(isVisitor()){
+                        if(isSignedIn()){
                             showAgreementDialog(bean.money,bean.code,bean.payway)
                         }else{
                             val intent = Intent(this, WxLoginActivity::class.java)
@@ -628,13 +628,14 @@ class PayActivity : BaseMvvmActivity<FragmentGuideEndBinding, PayViewModel>() {
     }
 
     /**
-     * Confirming counts as agreeing. Visitors pay at once, and others go to login with isPay set.
+     * Confirming counts as agreeing. Signed-in users pay at once, and others go to login with
+     * isPay set.
      */
     private fun showAgreementDialog(money: String,code: String,payway: String) {
         val dialog = AgreementDialog(money,code, {
             agreed=true
             refreshAgreeIcon()
-            if(isVisitor()){
+            if(isSignedIn()){
                 startPay(money,code,payway)
             }else{
                 val intent = Intent(this, WxLoginActivity::class.java)

@@ -9,7 +9,7 @@ import android.text.style.ClickableSpan
 import android.webkit.WebView
 import android.widget.TextView
 import com.selvoto.common.Constants
-import com.selvoto.common.ext.isVisitor
+import com.selvoto.common.ext.isSignedIn
 import com.selvoto.common.magager.UserManager
 import com.selvoto.hyanbao.R
 import com.selvoto.hyanbao.dialog.AgreementDialog
@@ -71,7 +71,7 @@ class LoginTest : StubServerTest() {
 
         b.edPas.setText(server.smsCodeFor(phone))
         tap(b.tvLogin)
-        waitUntil("logged in") { isVisitor() }
+        waitUntil("logged in") { isSignedIn() }
         assertEquals(phone, UserManager.getUserInfo()!!.phone)
         assertEquals(SelectSexActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
@@ -100,7 +100,7 @@ class LoginTest : StubServerTest() {
             .findViewById<TextView>(R.id.tvOk).let(::tap)
 
         weChatAnswers(WXEntryActivity::class.java, SendAuth.Resp().apply { errCode = 0; code = "wx-code-9" })
-        waitUntil("logged in") { toasted("登录成功") && isVisitor() }
+        waitUntil("logged in") { toasted("登录成功") && isSignedIn() }
         assertTrue(login.isFinishing)
         // The payment goes on with the chosen plan: an Alipay order for the monthly plan.
         waitUntil("order") { pay.viewModel.getPayBean().value != null }

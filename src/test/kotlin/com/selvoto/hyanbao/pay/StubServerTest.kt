@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.selvoto.common.Constants
 import com.selvoto.common.base.BaseViewModel
-import com.selvoto.common.ext.isVisitor
+import com.selvoto.common.ext.isSignedIn
 import com.selvoto.common.magager.UserManager
 import com.selvoto.hyanbao.home.LoginViewModel
 import com.selvoto.stubserver.StubServer
@@ -70,7 +70,7 @@ abstract class StubServerTest {
     /** Signs in with WeChat as WxLoginActivity does with WeChat's code. */
     fun signInWithWeChat(code: String = "wx-code-1") {
         LoginViewModel().wxLogin(code)
-        waitUntil("wechat login") { isVisitor() }
+        waitUntil("wechat login") { isSignedIn() }
     }
 
     /** The activity the app asked Android to start last, created from that very Intent. */

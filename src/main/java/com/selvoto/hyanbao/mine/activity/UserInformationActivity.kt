@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.gcwl.common.utlis.AppMkHelper
 import com.gcwl.common.utlis.UserMKHelper
 import com.selvoto.common.base.BaseMvvmActivity
-import com.selvoto.common.ext.isVisitor
+import com.selvoto.common.ext.isSignedIn
 import com.selvoto.common.ext.setOnFastClickListener
 import com.selvoto.common.magager.UserManager
 import com.selvoto.hyanbao.R
@@ -51,9 +51,9 @@ class UserInformationActivity : BaseMvvmActivity<ActivityUserInformationBinding,
         // Requested on every resume, so returning to this screen refreshes the retentionLiveData
         // fields.
         viewModel.postRetentionConf()
-        // Account actions are shown only when isVisitor() is true, matching the button guards
+        // Account actions are shown only when isSignedIn() is true, matching the button guards
         // below.
-        if (!isVisitor()) {
+        if (!isSignedIn()) {
             mBinding.accountLayout.visibility = View.GONE
         } else {
             mBinding.accountLayout.visibility = View.VISIBLE
@@ -64,12 +64,12 @@ class UserInformationActivity : BaseMvvmActivity<ActivityUserInformationBinding,
         // 退出账号点击事件
         mBinding.signOutText.setOnFastClickListener {
             // Sign-out and confirmed cancellation both call cancelWxlogin().
-            if (isVisitor()) viewModel.cancelWxlogin()
+            if (isSignedIn()) viewModel.cancelWxlogin()
         }
 
         // 注销账号点击事件
         mBinding.cancelAccountText.setOnFastClickListener {
-            if (isVisitor()) {
+            if (isSignedIn()) {
                 CommonDialog.show(
                     supportFragmentManager,
                     "注销账号", "为防止误操作，请确认是否注销账号并确认注销后的影响。" +
