@@ -16,7 +16,6 @@ import com.selvoto.common.ext.setGone
 import com.selvoto.common.ext.setOnFastClickListener
 import com.selvoto.common.ext.setVisible
 import com.selvoto.common.magager.UserManager
-import com.selvoto.common.utils.UtilsApp
 import com.selvoto.common.view.CustomGridSpacingItemDecoration
 import com.selvoto.hyanbao.databinding.ActivityEditImageBinding
 import com.selvoto.hyanbao.databinding.ItemEditChooseBinding
@@ -207,7 +206,7 @@ class PortraitPhotographyFragment : BaseFragment<ActivityEditImageBinding, MakeV
             // 绑定数据
             val item = imageResIds[position]
             // 使用Glide加载图像
-            Glide.with(UtilsApp.getTopActivity())
+            Glide.with(holder.binding.rImg)
                 .load(item.img) // 加载图像的URL或资源
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
