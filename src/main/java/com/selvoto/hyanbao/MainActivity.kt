@@ -134,7 +134,6 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 if (it.status==0){
                     return@launch
                 }
-                it.currVersion.replace(".","").toIntOrNull()
                 mineFragment.isInitialized=true
                 val s=  it.version
                 "initView: $s-----${UtilsApp.getVersionName()}"
