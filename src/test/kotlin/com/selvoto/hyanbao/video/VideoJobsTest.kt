@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The video jobs of issue 7, each started as the program starts its screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,19 +123,24 @@ class VideoJobsTest {
         assertEquals(1, kit.videoWrites())
     }
 
-    @Test
-    fun imageModeSwapsTheFaceIntoTheChosenTemplate() {
-        kit.signIn()
-        AppMkHelper.put(AppMkHelper.pathKey(), "") // a new user: no photo picked yet
-        // The home tab's list holds an image template beside the videos; it opens the image mode.
+    /** The home tab's list holds an image template beside the videos; it opens the image mode. */
+    private fun openImageMode(): ActivityController<MakeVideoActivity> {
         val main = kit.launch(MainActivity::class.java).get()
         val grid = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvView)
         kit.waitFor("home list") { grid.adapter?.itemCount == 3 }
         kit.tapItem(grid, 2)
         val page = kit.launch(MakeVideoActivity::class.java, kit.started(MakeVideoActivity::class.java))
+        kit.waitFor("templates") { page.get().mBinding.rcvList.findViewHolderForAdapterPosition(0) != null }
+        return page
+    }
+
+    @Test
+    fun imageModeSwapsTheFaceIntoTheChosenTemplate() {
+        kit.signIn()
+        AppMkHelper.put(AppMkHelper.pathKey(), "") // a new user: no photo picked yet
+        val page = openImageMode()
         val a = page.get()
         val b = a.mBinding
-        kit.waitFor("templates") { b.rcvList.findViewHolderForAdapterPosition(0) != null }
         assertEquals("热门写真", b.rcvList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvLabs).text)
         kit.tapItem(b.rcvList, 1)
         assertEquals(View.VISIBLE, b.rcvList.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imSelect).visibility)
@@ -161,13 +167,8 @@ class VideoJobsTest {
     @Test
     fun imageModeChangePhotoSwapsTheNewFaceIntoTheChosenTemplate() {
         kit.signIn() // a stored photo: the change-photo shortcut shows
-        val main = kit.launch(MainActivity::class.java).get()
-        val grid = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvView)
-        kit.waitFor("home list") { grid.adapter?.itemCount == 3 }
-        kit.tapItem(grid, 2)
-        val a = kit.launch(MakeVideoActivity::class.java, kit.started(MakeVideoActivity::class.java)).get()
+        val a = openImageMode().get()
         val b = a.mBinding
-        kit.waitFor("templates") { b.rcvList.findViewHolderForAdapterPosition(0) != null }
         kit.tapItem(b.rcvList, 1)
         kit.tap(b.calImage)
         kit.pick(a, kit.photo("other"))
