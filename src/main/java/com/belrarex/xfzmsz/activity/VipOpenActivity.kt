@@ -83,7 +83,7 @@ class VipOpenActivity : BaseMvvmActivity<ActivityVipOpenBinding, VipViewModel>()
     private var vipBgUrl: String? = null
     private var wechatLoginDialog: WechatLoginDialog? = null
     /**
-     * Holds the last Alipay order number, and stays empty until an Alipay order has been created.
+     * Holds the number of the last order created, Alipay or WeChat, and stays empty until then.
      */
     private var orderNo = ""
     /**
@@ -186,8 +186,7 @@ class VipOpenActivity : BaseMvvmActivity<ActivityVipOpenBinding, VipViewModel>()
         LiveEventBus.get("event_wx_pay", PayEvent::class.java)
             .observe(this@VipOpenActivity) { event ->
                 if (event is PayEvent.WxPaySucess) {
-                    // A WeChat success triggers an order check only once an order number has been
-                    // stored. orderNo is filled from the Alipay order flow.
+                    // A WeChat success checks the order that the WeChat order flow stored.
                     if (orderNo.isNotEmpty()) {
                         viewModel.checkWxOrder(orderNo)
                     }
@@ -292,6 +291,7 @@ class VipOpenActivity : BaseMvvmActivity<ActivityVipOpenBinding, VipViewModel>()
         }
         lifecycleScope.launch {
             viewModel.wxOrderFlow.collect { wxPayBean: WxPayBean ->
+                orderNo = wxPayBean.orderNum
                 launchWxPay(wxPayBean)
             }
         }

@@ -118,10 +118,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
                     viewModel.setSex(sex)
                 }
 
-                override fun onCancel() {
-                    // Cancelling still calls setSex, with 0 as the sex value.
-                    viewModel.setSex(0)
-                }
+                override fun onCancel() {}
             })
         }
         dialog.show(childFragmentManager, "SexDialogFragment")
@@ -363,6 +360,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
                     // Status 1 is the only value that ends polling as a success. Every other
                     // value, including 0, counts as a retry.
                     if (it.status == 1) {
+                        signRetryCount = 0
                         // 停止轮询并关闭弹窗
                         (activity as MainActivity).dismissDialog()
                         // 刷新用户信息
@@ -376,6 +374,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
                             // closes the dialog instead of polling again.
                             Handler().postDelayed({ viewModel.querySignState() }, 2000)
                         } else {
+                            signRetryCount = 0
                             // 达到最大重试次数，关闭弹窗
                             (activity as MainActivity).dismissDialog()
                             // 刷新用户信息
@@ -432,10 +431,9 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
                     if (it) {
                         Toaster.show("登录成功")
                         // The dialog is dismissed and user info re-requested only while the login
-                        // dialog is still showing. dialog.dialog!! throws if the fragment has no
-                        // dialog attached yet.
+                        // dialog is still showing.
                         loginDialog?.let { dialog ->
-                            if (dialog.dialog!!.isShowing) {
+                            if (dialog.dialog?.isShowing == true) {
                                 loginDialog?.dismiss()
                                 viewModel.requestUserInfo()
                             }

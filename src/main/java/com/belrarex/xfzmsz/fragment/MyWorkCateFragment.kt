@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -31,7 +32,9 @@ import java.util.TimerTask
  * A type of 0 polls the list every 5 seconds until the first item has an image. Any other type
  * loads the list once.
  */
-class MyWorkCateFragment(private val type: Int) : BaseFragment<FragmentMyWorkCateBinding, AiCreateViewModel>() {
+class MyWorkCateFragment() : BaseFragment<FragmentMyWorkCateBinding, AiCreateViewModel>() {
+    constructor(type: Int) : this() { arguments = bundleOf("type" to type) }
+    private val type: Int get() = requireArguments().getInt("type")
     private var category = ""
 
     private var timer: Timer? = null

@@ -1,6 +1,7 @@
 package com.belrarex.xfzmsz.fragment
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -18,10 +19,10 @@ import kotlinx.coroutines.launch
  * Each instance drives only the adapter picked by type, so only one of selectedBasic and
  * selectedHot is ever set by it.
  */
-class SubCardFragment(
+class SubCardFragment() : BaseFragment<FragmentSubCardBinding, AiCreateViewModel>() {
+    constructor(type: Int) : this() { arguments = bundleOf("type" to type) }
     //0：基础卡，1：热门卡
-    private val type: Int
-) : BaseFragment<FragmentSubCardBinding, AiCreateViewModel>() {
+    private val type: Int get() = requireArguments().getInt("type")
 
     //用户性别
     var userSex = 0

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -24,7 +25,9 @@ import kotlinx.coroutines.launch
  * tabType 0 shows the built-in hair list and any other value shows hot videos, so each instance
  * attaches exactly one adapter and selectedPosition only ever indexes that one list.
  */
-class SubHairEditFragment(private val tabType: Int) : BaseFragment<FragmentSubHairEditBinding, AiCreateViewModel>(){
+class SubHairEditFragment() : BaseFragment<FragmentSubHairEditBinding, AiCreateViewModel>(){
+    constructor(tabType: Int) : this() { arguments = bundleOf("tabType" to tabType) }
+    private val tabType: Int get() = requireArguments().getInt("tabType")
     /**
      * Starts at 0 because the first entry of either list is marked selected when it is loaded.
      */

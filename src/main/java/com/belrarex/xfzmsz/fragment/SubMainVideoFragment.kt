@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -21,9 +22,10 @@ import com.belrarex.xfzmsz.databinding.FragmentSubVideoMainBinding
 import com.belrarex.xfzmsz.model.VideoViewModel
 import kotlinx.coroutines.launch
 
-class SubMainVideoFragment(index: Int) :
+class SubMainVideoFragment() :
     BaseFragment<FragmentSubVideoMainBinding, VideoViewModel>() {
-    private var tabType = index
+    constructor(index: Int) : this() { arguments = bundleOf("index" to index) }
+    private val tabType: Int get() = requireArguments().getInt("index")
     var userSex = 0
 
     val cateNames = arrayListOf<String>()
@@ -92,11 +94,7 @@ class SubMainVideoFragment(index: Int) :
         for (index in list.indices) {
             val cate: String = list[index].name
             fragments?.add(
-                SubVideoFragment(
-                    index,
-                    tabType,
-                    cate, list[index].id
-                )
+                SubVideoFragment(cate)
             )
             // 处理分类样式
             val videoCateItemLayout = View.inflate(

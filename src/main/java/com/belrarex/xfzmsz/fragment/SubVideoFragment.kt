@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +27,9 @@ import com.belrarex.xfzmsz.databinding.FragmentSubVideoBinding
 import com.belrarex.xfzmsz.model.VideoViewModel
 import kotlinx.coroutines.launch
 
-class SubVideoFragment(private val title: String) : BaseFragment<FragmentSubVideoBinding, VideoViewModel>() {
+class SubVideoFragment() : BaseFragment<FragmentSubVideoBinding, VideoViewModel>() {
+    constructor(title: String) : this() { arguments = bundleOf("title" to title) }
+    private val title: String get() = requireArguments().getString("title")!!
     private var videoList: ArrayList<VideoBean> = arrayListOf()
 
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
@@ -24,7 +25,9 @@ import com.belrarex.xfzmsz.databinding.FragmentSubXiezhenLayoutBinding
 import com.belrarex.xfzmsz.model.VideoViewModel
 import kotlinx.coroutines.launch
 
-class SubXiezhenFragment(private val title: String) : BaseFragment<FragmentSubXiezhenLayoutBinding, VideoViewModel>() {
+class SubXiezhenFragment() : BaseFragment<FragmentSubXiezhenLayoutBinding, VideoViewModel>() {
+    constructor(title: String) : this() { arguments = bundleOf("title" to title) }
+    private val title: String get() = requireArguments().getString("title")!!
     private val adapter = object : BaseQuickAdapter<VideoBean, QuickViewHolder>() {
         override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: VideoBean?) {
             // A null item returns before binding, leaving whatever the recycled view showed

@@ -12,7 +12,7 @@ import com.selvoto.common.base.BaseDialogFragment
 import com.selvoto.common.databinding.DialogErrorTipsBinding
 import com.selvoto.common.ext.setOnFastClickListener
 
-class ErrorTipsDialog(private val msg: String) : BaseDialogFragment() {
+class ErrorTipsDialog(private val msg: String = "") : BaseDialogFragment() {
     private lateinit var binding: DialogErrorTipsBinding
 
     override fun onCreateView(

@@ -386,8 +386,8 @@ fun TextView.setTextGradient(startColorResId: Int, endColorResId: Int) {
     val linearGradient = LinearGradient(
         0f, 0f,
         0f, height.toFloat(),
-        endColor,
         startColor,
+        endColor,
         Shader.TileMode.CLAMP
     )
     val paint = paint
@@ -406,8 +406,8 @@ fun TextView.setTextGradient(startColorResId: Int, endColorResId: Int) {
                 0f,
                 width.toFloat(),
                 height.toFloat(),
-                endColor,
                 startColor,
+                endColor,
                 Shader.TileMode.CLAMP
             )
             paint.shader = shader
@@ -503,9 +503,9 @@ fun createTranslateAnimation(
 
     // 计算不同方向的偏移量
     val topDelta = -locationRect.bottom.toFloat()
-    val bottomDelta = (view.resources.displayMetrics.ydpi - locationRect.top)
+    val bottomDelta = (view.resources.displayMetrics.heightPixels - locationRect.top).toFloat()
     val startDelta = -locationRect.right.toFloat()
-    val endDelta = (view.resources.displayMetrics.xdpi - locationRect.left)
+    val endDelta = (view.resources.displayMetrics.widthPixels - locationRect.left).toFloat()
 
     // A delta of 0 is the view's own laid-out position, so centre bits, or no matching bit, leave
     // an axis in place.
@@ -597,14 +597,14 @@ fun View.fadeIn(duration: Long = 500) {
     // 使用 ObjectAnimator 创建一个淡入动画，透明度从0变为1
     val fadeIn = ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f)
     fadeIn.duration = duration
+    // A GONE or INVISIBLE view is shown from the start, so the fade is seen.
+    visibility = View.VISIBLE
     // 启动动画
     fadeIn.start()
     // 添加动画监听器，在动画结束时将视图可见性设置为VISIBLE
     fadeIn.addListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: android.animation.Animator) {
             super.onAnimationEnd(animation)
-            // Visibility changes only once alpha reaches 1, so a view that starts GONE or
-            // INVISIBLE stays hidden for the whole fade.
             visibility = View.VISIBLE
         }
 
@@ -667,8 +667,8 @@ fun View.startCountdown(
     countdownAnimator?.addListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
-            // Runs on a normal finish and also after cancel(), including the cancel made in the
-            // detach listener below.
+            // Runs on a normal finish and after an outside cancel(); the detach listener below
+            // removes this listener before its own cancel.
             onComplete()
         }
     })
@@ -677,10 +677,9 @@ fun View.startCountdown(
     this.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
         override fun onViewDetachedFromWindow(v: View) {
             // 在这里释放ValueAnimator的资源
-            countdownAnimator?.cancel() // 停止动画
-            // cancel() has already delivered onAnimationEnd by now, so onComplete has run once
-            // before the listeners are removed.
+            // The listeners go first, so a countdown cut short by the detach never runs onComplete.
             countdownAnimator?.removeAllListeners() // 移除监听器
+            countdownAnimator?.cancel() // 停止动画
             // 将ValueAnimator引用设置为null，以便进行垃圾回收
             countdownAnimator = null
         }

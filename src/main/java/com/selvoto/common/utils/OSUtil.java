@@ -28,9 +28,9 @@ public class OSUtil {
         if (userAgent == null || userAgent.trim().isEmpty()) {
             return "";
         }
-        // Decoding runs before matching, so encoded separators such as "%20" are already spaces.
-        userAgent = URLDecoder.decode(userAgent);
         try {
+            // Decoding runs before matching, so encoded separators such as "%20" are already spaces.
+            userAgent = URLDecoder.decode(userAgent);
             if (userAgent.contains("Android")) {
                 String androidUaString = OSUtil.handleUserAgentAndroid(userAgent);
                 // Falls back to the parenthesised segment when no version and token pair could be

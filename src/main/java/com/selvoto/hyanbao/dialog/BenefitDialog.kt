@@ -124,8 +124,10 @@ class BenefitDialog : BaseDialogFragment() {
     }
 
     private fun startCountdown() {
-        // time is in seconds; a missing config or time falls back to 3600 s, one hour.
-        val countdownMillis = (retentionConf?.data?.time?.toLong() ?: 3600L) * 1000L
+        // The time given to newInstance comes first. Otherwise the config time is in seconds, and a
+        // missing config or time falls back to 3600 s, one hour.
+        val countdownMillis = arguments?.getLong(countdownMillisKey)
+            ?: ((retentionConf?.data?.time?.toLong() ?: 3600L) * 1000L)
         timer = object : CountDownTimer(countdownMillis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Example: 3,725,000 ms shows 01:02:05, with each digit in its own view.

@@ -19,7 +19,7 @@ import com.selvoto.hyanbao.databinding.DialogCustomerBinding
  * @param onGoGetInTouch 点击去联系的回调
  */
 class CustomerDialog(
-    private val callback: (String) -> Unit,
+    private val callback: (String) -> Unit = {},
     private val onGoGetInTouch: (() -> Unit)? = null
 ) : BaseDialogFragment() {
     /**

@@ -21,7 +21,7 @@ import com.selvoto.common.ext.setOnFastClickListener
 import com.selvoto.hyanbao.databinding.DialogLoginTipsBinding
 import com.selvoto.hyanbao.webview.WebViewActivity
 
-class  LoginTipsDialog(var callback: PrivacyPolicyDialogCallback) : BaseDialogFragment() {
+class  LoginTipsDialog(var callback: PrivacyPolicyDialogCallback? = null) : BaseDialogFragment() {
 
     private lateinit var binding: DialogLoginTipsBinding
 
@@ -65,7 +65,7 @@ class  LoginTipsDialog(var callback: PrivacyPolicyDialogCallback) : BaseDialogFr
      * 同意
      */
     private fun onOkClick(view: View) {
-        callback.onStart()
+        callback?.onStart()
         dismissAllowingStateLoss()
     }
 
@@ -73,7 +73,7 @@ class  LoginTipsDialog(var callback: PrivacyPolicyDialogCallback) : BaseDialogFr
      * 不同意
      */
     private fun onCancelClick(view: View) {
-        callback.onDecline()
+        callback?.onDecline()
         dismissAllowingStateLoss()
 
     }

@@ -21,7 +21,7 @@ import com.selvoto.hyanbao.pay.PaymentEvent
  * Setting title is optional; when it is empty, tv1 keeps the text from the layout. tvOpen passes
  * payAction through to PayActivity unchanged.
  */
-class NoVideoCompleteDialog(var title:String="",var payAction:String):BaseDialogFragment() {
+class NoVideoCompleteDialog(var title:String="",var payAction:String=""):BaseDialogFragment() {
     lateinit var binding: DialogVideoCompleteBinding
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

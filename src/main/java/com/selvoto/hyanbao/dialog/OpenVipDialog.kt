@@ -13,7 +13,7 @@ import com.selvoto.hyanbao.databinding.DialogOpenVipBinding
 /**
  * The callback runs only from tvNext. Closing through imClone dismisses without calling it.
  */
-class OpenVipDialog(val callback:(payChannel:String)->Unit): BaseDialogFragment() {
+class OpenVipDialog(val callback:(payChannel:String)->Unit = {}): BaseDialogFragment() {
     lateinit var binding: DialogOpenVipBinding
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -15,7 +15,7 @@ import com.selvoto.hyanbao.databinding.DialogPermissionBinding
 /**
  * Unlike the other dialogs here, this window fills the screen in both width and height.
  */
-class PermissionDialog(private val callback: PrivacyPolicyDialogCallback) : BaseDialogFragment() {
+class PermissionDialog(private val callback: PrivacyPolicyDialogCallback? = null) : BaseDialogFragment() {
     // 声明一个binding变量，类型为DialogPermissionBinding
     lateinit var binding: DialogPermissionBinding
 
@@ -40,13 +40,13 @@ class PermissionDialog(private val callback: PrivacyPolicyDialogCallback) : Base
         // 设置打开按钮的点击事件
         binding.tvOpen onClick {
             // This path does not dismiss the dialog; only tvNo closes it.
-            callback.onStart()
+            callback?.onStart()
         }
 
         // 点击取消按钮
         binding.tvNo onClick {
             // onDecline runs before the dismissal.
-            callback.onDecline()
+            callback?.onDecline()
             dismissAllowingStateLoss()
         }
         // 返回根视图

@@ -28,19 +28,19 @@ import com.selvoto.hyanbao.webview.WebViewActivity
  * Shows the privacy summary and reports the user's choice through callback. Agree maps to onStart;
  * both decline and the close icon map to onDecline.
  */
-class PrivacyDialog(val callback: PrivacyPolicyDialogCallback) : BaseDialogFragment() {
+class PrivacyDialog(val callback: PrivacyPolicyDialogCallback? = null) : BaseDialogFragment() {
 
     lateinit var binding: DialogPrivacyBinding
     private fun onAgreeClick(view: View) {
-        callback.onStart()
+        callback?.onStart()
     }
 
     private fun onDeclineClick(view: View) {
-        callback.onDecline()
+        callback?.onDecline()
     }
 
     private fun onCloseClick(view: View) {
-        callback.onDecline()
+        callback?.onDecline()
     }
 
     /**

@@ -17,7 +17,7 @@ import com.selvoto.hyanbao.utils.ImagePickerHelper
 import com.selvoto.umeng.UmengClient
 
 class UpdateImageDialog(
-    private val context: Context,
+    private val context: Context? = null,
     private val maxCount: Int = 1, // 最多选择数量，1 为单选
     private val singleCallback: ((String) -> Unit)? = null, // 单选回调
     private val multiCallback: ((List<String>) -> Unit)? = null // 多选回调

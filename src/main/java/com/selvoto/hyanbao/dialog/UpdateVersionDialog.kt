@@ -27,7 +27,7 @@ import com.selvoto.hyanbao.databinding.DialogUpdateVersionBinding
  * forceUpdate hides the close button and stops back-press and outside-touch dismissal, so the
  * dialog can only be left by updating.
  */
-class UpdateVersionDialog(private val updateContent: String, private val apkUrl: String, private val versionName: String, private val forceUpdate: Boolean = false) : BaseDialogFragment() {
+class UpdateVersionDialog(private val updateContent: String = "", private val apkUrl: String = "", private val versionName: String = "", private val forceUpdate: Boolean = false) : BaseDialogFragment() {
 
     private lateinit var binding: DialogUpdateVersionBinding
 

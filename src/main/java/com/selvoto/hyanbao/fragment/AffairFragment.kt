@@ -8,6 +8,7 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
+import androidx.core.os.bundleOf
 import com.hjq.toast.Toaster
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.just.agentweb.AgentWeb
@@ -24,9 +25,13 @@ import com.selvoto.hyanbao.pay.SelectABankCardActivity
 import com.umeng.analytics.MobclickAgent
 
 /**
- * Built only through createWithHtml or createWithUrl. Exactly one of url and html is non-null.
+ * Built through createWithHtml or createWithUrl, which keep url or html in the arguments; the
+ * no-argument constructor is for the system's restore. Exactly one of url and html is non-null.
  */
-class AffairFragment private constructor(val url: String?, val html: String?) : BaseFragment<FragmentAffairBinding, BaseViewModel>() {
+class AffairFragment() : BaseFragment<FragmentAffairBinding, BaseViewModel>() {
+    private constructor(url: String?, html: String?) : this() { arguments = bundleOf("url" to url, "html" to html) }
+    val url: String? get() = arguments?.getString("url")
+    val html: String? get() = arguments?.getString("html")
     
     private lateinit var agentWeb: AgentWeb
     var loadingDialog: QMUITipDialog? = null
@@ -34,9 +39,12 @@ class AffairFragment private constructor(val url: String?, val html: String?) : 
     
     enum class LoadMode { URL, HTML }
     /**
-     * The factories set this after construction, so it is in place before startOperate runs.
+     * The factories set this after construction, so it is in place before startOperate runs. It is
+     * kept in the arguments, so a fragment that the system restores loads the same way.
      */
-    private var loadMode: LoadMode = LoadMode.URL
+    private var loadMode: LoadMode
+        get() = LoadMode.valueOf(arguments?.getString("loadMode") ?: LoadMode.URL.name)
+        set(value) = requireArguments().putString("loadMode", value.name)
     
     companion object {
         fun createWithHtml(html: String): AffairFragment {

@@ -32,14 +32,14 @@ class IDPhotoActivity : BaseMvvmActivity<ActivityIdPhotoBinding, BaseViewModel>(
         // because the indicator labels each page by index.
         titlesList = if (UserManager.instance.isMale()){
             fragmentList = listOf(
-                IDPhotoFragment("1",mBinding.viewImageSuccess),// 男
-                IDPhotoFragment("0",mBinding.viewImageSuccess)// 女
+                IDPhotoFragment("1"),// 男
+                IDPhotoFragment("0")// 女
             )
             listOf("男性", "女性")
         }else{
             fragmentList = listOf(
-                IDPhotoFragment("0",mBinding.viewImageSuccess),// 女
-                IDPhotoFragment("1",mBinding.viewImageSuccess)// 男
+                IDPhotoFragment("0"),// 女
+                IDPhotoFragment("1")// 男
             )
             listOf("女性", "男性")
         }

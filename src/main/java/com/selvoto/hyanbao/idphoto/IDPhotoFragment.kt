@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import com.selvoto.common.ext.loadImage
 import com.selvoto.common.ext.setOnFastClickListener
 import com.selvoto.common.ext.setVisible
 import com.selvoto.common.magager.UserManager
+import com.selvoto.hyanbao.R
 import com.selvoto.hyanbao.databinding.FragmentIdPhotoBinding
 import com.selvoto.hyanbao.databinding.ItemEditChooseBinding
 import com.selvoto.hyanbao.dialog.SaveTipsDialog
@@ -34,11 +36,12 @@ import com.selvoto.hyanbao.utils.getValidImagePath
 import com.selvoto.hyanbao.view.ViewImageSuccess
 import com.selvoto.umeng.UmengClient
 
-class IDPhotoFragment(
-    val state: String,
-    var viewImageSuccess: ViewImageSuccess
-) :
+class IDPhotoFragment() :
     BaseFragment<FragmentIdPhotoBinding, PhotographViewModel>() {
+    constructor(state: String) : this() { arguments = bundleOf("state" to state) }
+    val state: String get() = requireArguments().getString("state")!!
+    /** The host's result view, found by its id, so a fragment that the system restores finds it too. */
+    val viewImageSuccess: ViewImageSuccess get() = requireActivity().findViewById(R.id.viewImageSuccess)
     /**
      * 0 means no result yet, 1 means a result is shown but not saved, and 2 means it was saved.
      * Back and the back button ask before leaving only in state 1.

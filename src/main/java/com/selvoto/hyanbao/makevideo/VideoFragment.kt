@@ -1,11 +1,14 @@
 package com.selvoto.hyanbao.makevideo
 
 import android.net.Uri
+import androidx.core.os.bundleOf
 import com.selvoto.common.base.BaseFragment
 import com.selvoto.hyanbao.databinding.FragmentVideoNewBinding
 import com.selvoto.hyanbao.home.MakeVideoViewModel
 
-class VideoFragment(private val url:String) : BaseFragment<FragmentVideoNewBinding, MakeVideoViewModel>() {
+class VideoFragment() : BaseFragment<FragmentVideoNewBinding, MakeVideoViewModel>() {
+    constructor(url: String) : this() { arguments = bundleOf("url" to url) }
+    private val url: String get() = requireArguments().getString("url")!!
 
     var frameCallback:(() -> Unit)? = null
 

@@ -33,11 +33,12 @@ import com.selvoto.hyanbao.view.ViewImageSuccess
 import com.selvoto.umeng.UmengClient
 import java.io.File
 
-class HairstyleEditingFoundationFragment(viewImageSuccess: ViewImageSuccess) : BaseFragment<FragmentBasicHairstyleBinding, PhotographViewModel>() {
+class HairstyleEditingFoundationFragment : BaseFragment<FragmentBasicHairstyleBinding, PhotographViewModel>() {
 
     //项目的运作状态 0-编辑中  1-操作后  2-保存后
     var operateState = 0
-    var imageSuccessView: ViewImageSuccess = viewImageSuccess
+    /** The host's result view, found by its id, so a fragment that the system restores finds it too. */
+    val imageSuccessView: ViewImageSuccess get() = requireActivity().findViewById(R.id.viewImageSuccess)
 
 
     // 与发型列表一一对应的发型编号

@@ -33,8 +33,10 @@ import com.selvoto.hyanbao.utils.getValidImagePath
 import com.selvoto.hyanbao.view.ViewImageSuccess
 import com.selvoto.umeng.UmengClient
 
-class HairstyleEditingPersonalityFragment(public var viewImageSuccess: ViewImageSuccess) :
+class HairstyleEditingPersonalityFragment :
     BaseFragment<FragmentIdPhotoBinding, MakeVideoViewModel>() {
+    /** The host's result view, found by its id, so a fragment that the system restores finds it too. */
+    val viewImageSuccess: ViewImageSuccess get() = requireActivity().findViewById(R.id.viewImageSuccess)
 
     private lateinit var adapter: EditChooseAdapter
     /**

@@ -29,11 +29,11 @@ class NewHairstyleEditsActivity : BaseMvvmActivity<ActivityIdPhotoBinding, BaseV
     fun setupViewPager() {
         // Titles are matched to pages by index, so this order must match the fragments list below.
         val pageTitles = listOf("基础发型","个性发型")
-        // Both fragments receive the same viewImageSuccess view, so either page's edits render in
-        // one shared preview.
+        // Both fragments find the same viewImageSuccess view by its id, so either page's edits
+        // render in one shared preview.
         val fragments = arrayOf<BaseFragment<*, *>>(
-            HairstyleEditingFoundationFragment(mBinding.viewImageSuccess),
-            HairstyleEditingPersonalityFragment(mBinding.viewImageSuccess),
+            HairstyleEditingFoundationFragment(),
+            HairstyleEditingPersonalityFragment(),
         ).toList()
         mBinding.vp2.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment = fragments[position]

@@ -1,5 +1,6 @@
 package com.selvoto.hyanbao.video
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -10,8 +11,10 @@ import com.selvoto.common.ext.gone
 import com.selvoto.hyanbao.databinding.FragmentVideoBinding
 import com.selvoto.umeng.UmengClient
 
-class ImageKtvFragment(val type: String)
+class ImageKtvFragment()
     : BaseFragment<FragmentVideoBinding,VideoViewModel>() {
+    constructor(type: String) : this() { arguments = bundleOf("type" to type) }
+    val type: String get() = requireArguments().getString("type")!!
     private var refreshObserved = false
     override fun observeViewModel() {
         viewModel.getVideoListData().observe(this){

@@ -2,6 +2,7 @@ package com.selvoto.hyanbao.video
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -18,8 +19,16 @@ import com.selvoto.hyanbao.databinding.FragmentVideoSonBinding
 import com.selvoto.hyanbao.ext.isSex
 import com.selvoto.hyanbao.makevideo.MakeVideoActivity
 
-class VideoSonFragment(val list : List<Item0>,val payAction: String)
+class VideoSonFragment()
     : BaseFragment<FragmentVideoSonBinding,VideoViewModel>() {
+    constructor(list: List<Item0>, payAction: String) : this() {
+        arguments = Bundle().apply {
+            putParcelableArrayList("list", ArrayList(list))
+            putString("payAction", payAction)
+        }
+    }
+    val list: List<Item0> get() = requireArguments().getParcelableArrayList<Item0>("list")!!
+    val payAction: String get() = requireArguments().getString("payAction")!!
     override fun observeViewModel() {
     }
     override fun startOperate() {

@@ -114,7 +114,8 @@ class LoginTest : StubServerTest() {
         val login = Robolectric.buildActivity(WxLoginActivity::class.java, Intent(app, WxLoginActivity::class.java)).setup().get()
         for ((title, url) in listOf("《用户协议》" to Constants.agreementUrl, "《隐私政策》" to Constants.privacyUrl)) {
             login.mBinding.agreementText.clickLink(title)
-            val page = startNext(WebViewActivity::class.java)
+            // The page survives a rotation and loads the same address.
+            val page = Robolectric.buildActivity(WebViewActivity::class.java, startNext(WebViewActivity::class.java).intent).setup().apply { recreate() }.get()
             waitUntil("web page") { page.supportFragmentManager.fragments.isNotEmpty() }
             val web = page.supportFragmentManager.fragments[0].requireView().findViewById<android.view.ViewGroup>(R.id.webContainer).getChildAt(0) as WebView
             assertEquals(url, shadowOf(web).lastLoadedUrl)

@@ -191,7 +191,11 @@ class MineTest {
         runBlocking {
             repeat(12) { api.saveUserData(json("user_id" to me.id, "type" to "1", "title" to "写真$it", "image" to listOf("${server.url}files/tpl/$it.png"))) }
         }
-        val work = open<MyWorkActivity>(mineTab().mBinding.conMyPhoto)
+        val c = Robolectric.buildActivity(MyWorkActivity::class.java, open<MyWorkActivity>(mineTab().mBinding.conMyPhoto).intent).setup()
+        waitFor { c.get().supportFragmentManager.findFragmentByTag("f0")?.view?.findViewById<RecyclerView>(R.id.rcvLise)?.adapter?.itemCount == 10 }
+        // The pages survive a rotation, each with its own type.
+        c.recreate()
+        val work = c.get()
         waitFor { work.supportFragmentManager.findFragmentByTag("f0") != null }
         val photos = work.supportFragmentManager.findFragmentByTag("f0") as MyWorkFragment
         val rv = photos.mBinding.rcvLise

@@ -88,7 +88,8 @@ class PhotoJobsTest {
         kit.waitFor("basic result") { a.mBinding.viewImageSuccess.isShown }
         kit.checkVipGate(c, a.mBinding.viewImageSuccess)
 
-        val a2 = kit.launch(NewHairstyleEditsActivity::class.java).get()
+        // After a rotation the restored pages still show their result in the screen's view.
+        val a2 = kit.launch(NewHairstyleEditsActivity::class.java).apply { recreate() }.get()
         a2.mBinding.vp2.currentItem = 1
         kit.waitFor("pages") { a2.supportFragmentManager.fragments.size == 2 }
         val personal = a2.supportFragmentManager.fragments.filterIsInstance<HairstyleEditingPersonalityFragment>().single()
@@ -179,7 +180,8 @@ class PhotoJobsTest {
         kit.checkVipGate(c, a.mBinding.viewImageSuccess)
         kit.waitFor("work stored") { kit.worksOnServer() == listOf("证件照") }
 
-        val a2 = kit.launch(IDPhotoActivity::class.java).get()
+        // After a rotation the restored tabs keep their sex and show their result in the screen's view.
+        val a2 = kit.launch(IDPhotoActivity::class.java).apply { recreate() }.get()
         a2.mBinding.vp2.currentItem = 1
         kit.waitFor("tabs") { a2.supportFragmentManager.fragments.size == 2 }
         val men = a2.supportFragmentManager.fragments.filterIsInstance<IDPhotoFragment>().first { it.state == "1" }

@@ -264,6 +264,13 @@ class StartTest {
         val dialog = main.supportFragmentManager.findFragmentByTag("UpdateVersionDialog") as UpdateVersionDialog
         assertTrue(dialog.dialog!!.isShowing)
         assertEquals("V9.9.9", dialog.requireView().findViewById<TextView>(R.id.tvVersion).text.toString())
+        // After a rotation the restored dialog closes and the new screen offers the update once.
+        val c = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        idle()
+        c.recreate()
+        idle()
+        val shown = c.get().supportFragmentManager.fragments.filterIsInstance<UpdateVersionDialog>()
+        assertEquals(listOf("V9.9.9"), shown.map { it.requireView().findViewById<TextView>(R.id.tvVersion).text.toString() })
     }
 
     @Test

@@ -86,12 +86,13 @@ class VideoJobsTest {
     @Test
     fun faceSwapVideoSingAndDanceIsMadePolledToTheEndAndSaved() {
         kit.signIn()
-        val main = kit.launch(MainActivity::class.java).get()
+        val c = kit.launch(MainActivity::class.java)
+        val main = c.get()
         kit.tap(main.mBinding.llVideo)
         val tab = main.computerFragment
 
-        fun openTemplate(n: Int): Intent {
-            val son = page(page(tab, n), 0) as VideoSonFragment
+        fun openTemplate(n: Int, host: Fragment = tab): Intent {
+            val son = page(page(host, n), 0) as VideoSonFragment
             // The tiles show their covers as animated GIFs.
             val cover = { son.mBinding.rcvList.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.ImageView>(R.id.rImage)?.drawable }
             kit.waitFor("cover") { cover() is com.bumptech.glide.load.resource.gif.GifDrawable }
@@ -102,6 +103,10 @@ class VideoJobsTest {
         assertEquals("video_sing", sing.getStringExtra("payAction"))
         kit.tap(tab.mBinding.imTitleNew)
         assertEquals("video_dance", openTemplate(1).getStringExtra("payAction"))
+        // After a rotation the restored pages keep their type, templates and pay action.
+        c.recreate()
+        val restored = c.get().supportFragmentManager.fragments.filterIsInstance<com.selvoto.hyanbao.video.VideoFragment>().single()
+        assertEquals("video_dance", openTemplate(1, restored).getStringExtra("payAction"))
 
         val a = kit.launch(MakeVideoActivity::class.java, sing).get()
         val b = a.mBinding
@@ -269,7 +274,8 @@ class VideoJobsTest {
         val c = b.copy(itemid = 99, link = a.link)
         val intent = Intent(kit.app, MakeVideoActivity::class.java).putExtra("item_key", b)
             .putExtra("list_key", arrayListOf(a.copy(link = emptyList()), b, c)).putExtra("payAction", "video_sing")
-        val m = kit.launch(MakeVideoActivity::class.java, intent).get()
+        // The pages survive a rotation, each with its own video.
+        val m = kit.launch(MakeVideoActivity::class.java, intent).apply { recreate() }.get()
         assertEquals(0, m.mBinding.vp2.currentItem)
         m.mBinding.vp2.currentItem = 1
         kit.idle()

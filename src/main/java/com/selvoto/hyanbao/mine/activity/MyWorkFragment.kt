@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,7 +37,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MyWorkFragment(val type:Int) : BaseFragment<ActivityMyPhotoBinding, MineViewModel>() {
+class MyWorkFragment() : BaseFragment<ActivityMyPhotoBinding, MineViewModel>() {
+    constructor(type: Int) : this() { arguments = bundleOf("type" to type) }
+    val type: Int get() = requireArguments().getInt("type")
     private var videoFile: File = File("")
     private var page = 1
     private val pageSize = 10
@@ -44,7 +47,7 @@ class MyWorkFragment(val type:Int) : BaseFragment<ActivityMyPhotoBinding, MineVi
      * This string form is compared with the event's targetType and sent as the list request
      * parameter.
      */
-    private val targetType = type.toString()
+    private val targetType get() = type.toString()
 
     //提取视频帧
     fun extractVideoFrame(videoUrl: String): Bitmap? {
