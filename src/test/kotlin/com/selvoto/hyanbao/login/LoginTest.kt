@@ -115,7 +115,7 @@ class LoginTest : StubServerTest() {
         for ((title, url) in listOf("《用户协议》" to Constants.agreementUrl, "《隐私政策》" to Constants.privacyUrl)) {
             login.mBinding.agreementText.clickLink(title)
             // The page survives a rotation and loads the same address.
-            val page = Robolectric.buildActivity(WebViewActivity::class.java, startNext(WebViewActivity::class.java).intent).setup().apply { recreate() }.get()
+            val page = launchNext(WebViewActivity::class.java).apply { recreate() }.get()
             waitUntil("web page") { page.supportFragmentManager.fragments.isNotEmpty() }
             val web = page.supportFragmentManager.fragments[0].requireView().findViewById<android.view.ViewGroup>(R.id.webContainer).getChildAt(0) as WebView
             assertEquals(url, shadowOf(web).lastLoadedUrl)

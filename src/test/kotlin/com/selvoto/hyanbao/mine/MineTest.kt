@@ -56,6 +56,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
@@ -115,10 +116,13 @@ class MineTest {
     }
 
     /** Taps and starts the screen the tap asked for, with its intent and extras. */
-    private inline fun <reified A : Activity> open(v: View): A {
+    private inline fun <reified A : Activity> open(v: View): A = launch<A>(v).get()
+
+    /** As [open], as a controller that a test can rotate. */
+    private inline fun <reified A : Activity> launch(v: View): ActivityController<A> {
         val intent = tap(v)!!
         assertEquals(A::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+        return Robolectric.buildActivity(A::class.java, intent).setup()
     }
 
     private inline fun <reified D : DialogFragment> dialog(a: FragmentActivity): D {
@@ -191,7 +195,7 @@ class MineTest {
         runBlocking {
             repeat(12) { api.saveUserData(json("user_id" to me.id, "type" to "1", "title" to "写真$it", "image" to listOf("${server.url}files/tpl/$it.png"))) }
         }
-        val c = Robolectric.buildActivity(MyWorkActivity::class.java, open<MyWorkActivity>(mineTab().mBinding.conMyPhoto).intent).setup()
+        val c = launch<MyWorkActivity>(mineTab().mBinding.conMyPhoto)
         waitFor { c.get().supportFragmentManager.findFragmentByTag("f0")?.view?.findViewById<RecyclerView>(R.id.rcvLise)?.adapter?.itemCount == 10 }
         // The pages survive a rotation, each with its own type.
         c.recreate()

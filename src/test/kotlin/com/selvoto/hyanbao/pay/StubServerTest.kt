@@ -21,6 +21,7 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -74,10 +75,13 @@ abstract class StubServerTest {
     }
 
     /** The activity the app asked Android to start last, created from that very Intent. */
-    fun <T : Activity> startNext(cls: Class<T>): T {
+    fun <T : Activity> startNext(cls: Class<T>): T = launchNext(cls).get()
+
+    /** The next started screen, as a controller that a test can rotate. */
+    fun <T : Activity> launchNext(cls: Class<T>): ActivityController<T> {
         val intent: Intent = shadowOf(app).nextStartedActivity
         check(intent.component?.className == cls.name) { "started ${intent.component}" }
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup()
     }
 
     /** Acts as WeChat answering the app: WeChat SDK's own channel, to the app's entry activity. */

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
@@ -135,9 +136,12 @@ class StartTest {
     }
 
     /** MainActivity as the splash starts it for a returning user. */
-    private fun main(): MainActivity {
+    private fun main(): MainActivity = mainScreen().get()
+
+    /** As [main], as a controller that a test can rotate. */
+    private fun mainScreen(): ActivityController<MainActivity> {
         session()
-        return open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
     }
 
     private fun json(vararg kv: Pair<String, Any>) =
@@ -257,7 +261,8 @@ class StartTest {
     @Test
     fun mainShowsThePortraitTabWithoutVideoAndTheUpdateDialogForANewerVersion() {
         serverWith("is_open_video" to false, "version" to "9.9.9")
-        val main = main()
+        val c = mainScreen()
+        val main = c.get()
         idle()
         assertEquals("美图", main.findViewById<TextView>(R.id.tvVideo).text)
         assertTrue(main.supportFragmentManager.fragments.any { it is PortraitPhotographyFragment })
@@ -265,8 +270,6 @@ class StartTest {
         assertTrue(dialog.dialog!!.isShowing)
         assertEquals("V9.9.9", dialog.requireView().findViewById<TextView>(R.id.tvVersion).text.toString())
         // After a rotation the restored dialog closes and the new screen offers the update once.
-        val c = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
-        idle()
         c.recreate()
         idle()
         val shown = c.get().supportFragmentManager.fragments.filterIsInstance<UpdateVersionDialog>()
