@@ -249,7 +249,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
         }
     }
 
-    override fun getViewModel(): Class<MeViewModel> = MeViewModel::class.java
+    override fun getViewModelClass(): Class<MeViewModel> = MeViewModel::class.java
 
     override fun clickListener() {
 

@@ -184,7 +184,7 @@ class SubMainVideoFragment() :
     }
 
 
-    override fun getViewModel(): Class<VideoViewModel> {
+    override fun getViewModelClass(): Class<VideoViewModel> {
         return VideoViewModel::class.java
     }
 

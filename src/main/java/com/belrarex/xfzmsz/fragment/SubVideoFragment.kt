@@ -146,7 +146,7 @@ class SubVideoFragment() : BaseFragment<FragmentSubVideoBinding, VideoViewModel>
         viewModel.loadVideoList(title)
     }
 
-    override fun getViewModel(): Class<VideoViewModel> {
+    override fun getViewModelClass(): Class<VideoViewModel> {
         return VideoViewModel::class.java
     }
 

@@ -82,7 +82,7 @@ class SubXiezhenFragment() : BaseFragment<FragmentSubXiezhenLayoutBinding, Video
         }
     }
 
-    override fun getViewModel(): Class<VideoViewModel> {
+    override fun getViewModelClass(): Class<VideoViewModel> {
         return VideoViewModel::class.java
     }
 
