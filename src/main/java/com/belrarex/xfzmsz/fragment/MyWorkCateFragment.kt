@@ -158,7 +158,7 @@ class MyWorkCateFragment() : BaseFragment<FragmentMyWorkCateBinding, AiCreateVie
     }
 
     override fun observeViewModel() {
-        val result = (viewModel as AiCreateViewModel).getPhotographList()
+        val result = viewModel.getPhotographList()
         result.observe(this) { list ->
             if(type == 0){
                 // Polling ends only when the first item has an image. Later items do not decide
@@ -193,7 +193,7 @@ class MyWorkCateFragment() : BaseFragment<FragmentMyWorkCateBinding, AiCreateVie
             //轮询
             startPolling()
         }else{
-            (viewModel as AiCreateViewModel).requestPhotographList("1", "100", "1")
+            viewModel.requestPhotographList("1", "100", "1")
         }
     }
 
@@ -202,7 +202,7 @@ class MyWorkCateFragment() : BaseFragment<FragmentMyWorkCateBinding, AiCreateVie
         timerTask = object : TimerTask() {
             override fun run() {
                 //开始轮询
-                (viewModel as AiCreateViewModel).requestPhotographList("1", "100", "3")
+                viewModel.requestPhotographList("1", "100", "3")
 
             }
         }

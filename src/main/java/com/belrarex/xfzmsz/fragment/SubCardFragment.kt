@@ -118,11 +118,11 @@ class SubCardFragment() : BaseFragment<FragmentSubCardBinding, AiCreateViewModel
         if (type == 0) {
             getMBinding().recyclerView.adapter = basicAdapter
             //请求基础卡
-            (viewModel as AiCreateViewModel).requestCardTemplates(6, 1)
+            viewModel.requestCardTemplates(6, 1)
         }else{
             getMBinding().recyclerView.adapter = hotAdapter
             //请求热门卡
-            (viewModel as AiCreateViewModel).requestCardTemplates(6, 0)
+            viewModel.requestCardTemplates(6, 0)
         }
 
     }
@@ -133,7 +133,7 @@ class SubCardFragment() : BaseFragment<FragmentSubCardBinding, AiCreateViewModel
 
     override fun observeViewModel() {
         lifecycleScope.launch {
-            val result: LiveData<CardResultBean?> = (viewModel as AiCreateViewModel).getCardResult()
+            val result: LiveData<CardResultBean?> = viewModel.getCardResult()
             result.observe(this@SubCardFragment) { bean ->
                 if(bean != null){
                     if (type == 0) {
